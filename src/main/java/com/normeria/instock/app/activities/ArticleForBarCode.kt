@@ -1,0 +1,8 @@
+package com.normeria.instock.app.activities
+
+/**
+ * Passes the barcode through untrimmed; unlike articleForTrimmedBarCode, this goes through
+ * getArticle, not getArticleById.
+ */
+internal suspend fun ArticleAccountingActivity.articleForBarCode(articleBarCode: String) =
+    getArticle(articleBarCode)

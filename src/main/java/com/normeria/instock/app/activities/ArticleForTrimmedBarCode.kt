@@ -1,0 +1,7 @@
+package com.normeria.instock.app.activities
+
+/**
+ * Trims surrounding whitespace first, so a scan of " 123 " is looked up as "123".
+ */
+internal suspend fun ArticleAccountingActivity.articleForTrimmedBarCode(articleBarCode: String) =
+    getArticleById(articleBarCode.trim())

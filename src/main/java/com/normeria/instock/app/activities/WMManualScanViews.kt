@@ -1,0 +1,24 @@
+package com.normeria.instock.app.activities
+
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ScrollView
+import androidx.appcompat.widget.Toolbar
+import com.normeria.instock.app.databinding.ActivityArticleManualScanBinding
+
+/**
+ * Exposes the manual-scan layout's binding views through ManualScanViews; every member is
+ * non-null, so shared code needs no null checks here.
+ */
+class WMManualScanViews(binding: ActivityArticleManualScanBinding) : ManualScanViews {
+    override val root: ScrollView = binding.root
+    override val toolbar: Toolbar = binding.toolbar
+    override val txtArticleBarCode: EditText = binding.txtArticleBarCode
+    override val btnScanner: ImageButton = binding.btnScanner
+    override val btnAddToCounting: Button = binding.btnAddToCounting
+    override val txtQuantity: EditText = binding.txtQuantity
+    override val eProductName: EditText = binding.eProductName
+    override val eProductCode: EditText = binding.eProductCode
+    override val btnSelectBatch: Button = binding.btnSelectBatch
+}

@@ -1,0 +1,35 @@
+package com.normeria.instock.app.dialogs.models
+
+import android.content.Context
+import android.widget.RadioButton
+import android.widget.Toast
+import com.normeria.instock.app.R
+
+/**
+ * Radio option for one unaccounted-position code; codeId, fireAction and takePhoto are carried for
+ * the caller, not used here.
+ */
+class UnaccountedPositionButton(val ctx: Context, name: String, codeId: Int, fireAction: Boolean, takePhoto: Boolean, disabled: Boolean) : RadioButton(ctx) {
+    val name: String
+    val codeId: Int
+    val fireAction: Boolean
+    val takePhoto: Boolean
+    val disabled: Boolean
+
+    init {
+        this.name = name
+        this.codeId = codeId
+        this.fireAction = fireAction
+        this.takePhoto = takePhoto
+        this.disabled = disabled
+
+        setText(name)
+        // Disabled codes show greyed out and cannot be checked.
+        isEnabled = !disabled
+
+        setOnClickListener {
+            if (disabled)
+                Toast.makeText(ctx, R.string.unaccounted_pos_disabled, Toast.LENGTH_LONG).show()
+        }
+    }
+}

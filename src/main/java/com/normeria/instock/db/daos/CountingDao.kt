@@ -1,0 +1,36 @@
+package com.normeria.instock.db.daos
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import com.normeria.instock.entities.Counting
+
+@Dao
+interface CountingDao {
+    @Query("Select * from Counting")
+    fun getAll(): List<Counting>
+
+    /**
+     * An empty pIds array matches no rows.
+     */
+    @Query("Select * from Counting where pId IN(:pIds)")
+    fun loadByIds(pIds: IntArray): List<Counting?>?
+
+    @Insert
+    fun insert(finalPos: Counting)
+
+    @Update
+    fun update(finalPos: Counting)
+
+    @Delete
+    fun delete(finalPos: Counting)
+
+    /**
+     * Looks up one counting by its pId.
+     */
+    @Query("Select * from Counting where pId = :pId")
+    fun findById(pId: Int): Counting
+
+}
