@@ -25,7 +25,7 @@ class ConnectivityChange: BroadcastReceiver(), CoroutineScope {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context != null) {
             val preferencesHelper = PreferencesHelper(context)
-            val jwtString = preferencesHelper.getJwt() as String
+            val jwtString = preferencesHelper.jwt as String
             val jwt = JWT(jwtString)
 
             var datas = ResendDataHelper(jwt)

@@ -17,14 +17,14 @@ interface AccountingViews {
      */
     val root: View
     val toolAccounting: Toolbar
-    val bArticleBatch: Button
+    val bArticleBatch: Button?
     val bProdAccountEnd: Button
     val eArticleAccNumber: EditText
     val eProductName: EditText
     val eProductCode: EditText
     val eArticleQuantity: EditText
     val tEndAccPosition: TextView
-    val tEndAccSubZone: TextView
+    val tEndAccSubZone: TextView?
     val tTotalProductCount: TextView
     val tTotalQuantity: TextView
 

@@ -266,7 +266,7 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
      * finishes.
      */
     override fun setActivity() {
-        ScanActivity.setCurrentActivity(WeakReference<Activity>(this))
+        ScanActivity.currentActivity = WeakReference<Activity>(this)
     }
 
     override fun setPickerCallback() {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ArticleSkuByBarCodeLookup(
         private val activity: MonocodeAccountingActivity,
         private val articleBarCode: String,
-) : suspend CoroutineScope.() -> ArticleSku? {
+) : suspend (CoroutineScope) -> ArticleSku? {
 
 	/**
 	 * Yields the SKU for the barcode, not its article; a null result reaches the caller.

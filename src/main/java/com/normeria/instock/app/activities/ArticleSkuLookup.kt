@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ArticleSkuLookup(
         private val activity: MonocodeAccountingActivity,
         private val articleSku: ArticleSku,
-) : suspend CoroutineScope.() -> Article? {
+) : suspend (CoroutineScope) -> Article? {
 
     /**
      * Looks up the article by the SKU's articleId rather than by a barcode.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BarCodeTrimLookup(
 	private val activity: MonocodeAccountingActivity,
 	private val articleBarCode: String,
-) : suspend CoroutineScope.() -> Article? {
+) : suspend (CoroutineScope) -> Article? {
 
 	override suspend operator fun invoke(scope: CoroutineScope): Article? {
 		// Surrounding whitespace is trimmed before the lookup, so the untrimmed barcode is never

@@ -21,7 +21,7 @@ suspend fun createArticleBlock(
     val companyIdStr = (activity.initToken.companyId ?: 0).toString()
 
     // create locally first
-    val article = Article(companyIdStr, articleId, name, barcode, mutableListOf(), 0, true)
+    val article = Article(companyIdStr, articleId, name, barcode, arrayListOf(), 0, true)
     // The article is inserted before the remote call, so it can be counted even if remote creation
     // fails.
     db.articleDao().insert(article)
@@ -46,7 +46,7 @@ suspend fun createArticleBlock(
         db.pendingBarcodeDao().insert(
             PendingBarcode(companyIdStr, articleId, barcode, name, "create")
         )
-        PreferencesHelper(appContext).setPendingOffline(true)
+        PreferencesHelper(appContext).pendingOffline = true
     }
 
     // The toast and activity calls run on Main. Batches are cleared before the new article is

@@ -1,5 +1,7 @@
 package com.normeria.instock.app.activities
 
+import android.app.Activity
+import com.normeria.instock.entities.JWT
 import com.normeria.instock.services.SessionQrService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -9,10 +11,18 @@ import kotlinx.coroutines.async
  * y luego desconecta la app en el hilo de UI.
  */
 fun CoroutineScope.performDisconnectBlock(activity: ArticleAccountingActivity) {
+    performDisconnectBlock(activity, activity.jwt) { activity.disconnectApp() }
+}
+
+/**
+ * The same for any screen (the mono-code one through DisconnectScopeAction): its token and its
+ * own disconnectApp.
+ */
+fun CoroutineScope.performDisconnectBlock(activity: Activity, jwt: JWT, disconnectApp: () -> Unit) {
     this.async {
-        SessionQrService.postLogoutApp(activity.jwt)
+        SessionQrService.postLogoutApp(jwt)
         // disconnectApp runs only after postLogoutApp returns, and it is switched onto the UI
         // thread.
-        activity.runOnUiThread { activity.disconnectApp() }
+        activity.runOnUiThread { disconnectApp() }
     }
 }

@@ -123,9 +123,9 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
 
         // Throws if the caller did not pass selectedPosition. The screen cannot work without it.
         selectedPosition = intent?.extras?.getParcelable("selectedPosition")!!
-        initToken = BarcodeHelper.parseToken(preferencesHelper.getInitToken())
+        initToken = BarcodeHelper.parseToken(preferencesHelper.initToken)
         // The cast throws if no JWT is stored.
-        jwt = JWT(preferencesHelper.getJwt() as String)
+        jwt = JWT(preferencesHelper.jwt as String)
 
         // A depositTypeId of 1 labels the screen by position barcode. Any other value labels it as
         // a zone, with the description as title and the barcode as sub-zone.
@@ -200,7 +200,7 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
                     withContext(Dispatchers.IO) {
                         AppDatabase.getInstance(this@EndAccountingActivity.applicationContext).countingDao().insert(counting)
                     }
-                    PreferencesHelper(this@EndAccountingActivity.applicationContext).setPendingOffline(true)
+                    PreferencesHelper(this@EndAccountingActivity.applicationContext).pendingOffline = true
                 }
                 // Must be set before finish(), otherwise finish() replaces RESULT_OK with
                 // RESULT_CHANGE_DATA.
@@ -212,7 +212,7 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
                 withContext(Dispatchers.IO) {
                     AppDatabase.getInstance(this@EndAccountingActivity.applicationContext).countingDao().insert(counting)
                 }
-                PreferencesHelper(this@EndAccountingActivity.applicationContext).setPendingOffline(true)
+                PreferencesHelper(this@EndAccountingActivity.applicationContext).pendingOffline = true
                 endPositionAction = true
                 setResult(RESULT_OK, Intent())
                 finish()
@@ -224,14 +224,14 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
         val comments = binding.etObservation.text.toString()
         // Inside a recount task the counting carries the recount task instance. Outside one,
         // taskId is 0.
-        return if (preferencesHelper.getInRecountTask()) {
+        return if (preferencesHelper.inRecountTask) {
             val counting = Counting(
                 company_id = initToken.companyId.toString(),
                 deposit_id = initToken.depositId.toString(),
                 inventory_id = initToken.inventoryId.toString(),
                 team_id = initToken.teamId.toString(),
                 position_id = selectedPosition.positionId,
-                taskId = preferencesHelper.getRecountTaskInstance(),
+                taskId = preferencesHelper.recountTaskInstance,
                 comments = comments,
                 products = scannedArticles
             )

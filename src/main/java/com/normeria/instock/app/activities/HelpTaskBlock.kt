@@ -23,11 +23,11 @@ class HelpTaskBlock(private val activity: ArticleAccountingActivity) : (Task) ->
             // that result is not checked.
             helpTaskDao.insert(it)
 
-            Toast.makeText(
+            activity.runOnUiThread { Toast.makeText(
                 activity.applicationContext,
                 activity.getString(R.string.message_task_sent),
                 Toast.LENGTH_LONG
-            ).show()
+            ).show() }
         }
     }
 }

@@ -139,7 +139,7 @@ class InStockTasksActivity : AppCompatActivity(),CoroutineScope {
         val masterPos = positions
         // A null list (not yet loaded, or the read failed) and an empty list are treated the same
         // way.
-        if (masterPos == null || masterPos?.isEmpty()?.equals(true)) {
+        if (masterPos == null || masterPos.isEmpty()) {
             Toast.makeText(applicationContext, getString(R.string.position_master_notloaded),Toast.LENGTH_LONG).show()
             return
         }

@@ -88,7 +88,7 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
             .subscribe { shownKeyboard = KeyboardStatus.OPEN == it }
 
         val prefHelper = PreferencesHelper(this.applicationContext)
-        token = BarcodeHelper.parseToken(initToken = prefHelper.initToken)
+        token = BarcodeHelper.parseToken(content = prefHelper.initToken)
         val currentDepo = prefHelper.currentDeposit
         // The cast throws if no JWT is stored, so this screen requires a saved session before it
         // opens.
@@ -488,7 +488,7 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
         // Recount state is reset and the current position is stored before the dialog opens.
         PreferencesHelper(this.applicationContext).inRecountTask = false
         PreferencesHelper(this.applicationContext).recountTaskInstance = 0
-        PreferencesHelper(this.applicationContext).currPosition = BarcodeHelper.posToString(tPosition = position)
+        PreferencesHelper(this.applicationContext).currPosition = BarcodeHelper.posToString(position = position)
         
         // Dismiss any existing dialog before showing a new one
         currentCodeDialog?.dismiss()
@@ -552,7 +552,7 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
         }
         // Set on every resume, including when the picker already existed, so scans are routed to
         // this instance.
-        ScanActivity.setCurrentActivity(WeakReference(this))
+        ScanActivity.currentActivity = WeakReference(this)
         binding.eInventoryId.clearFocus()
         binding.eInventoryId.text = "".toEditable()
         super.onResume()
@@ -585,7 +585,7 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
     }
 
     override fun setActivity() {
-        ScanActivity.setCurrentActivity(WeakReference(this))
+        ScanActivity.currentActivity = WeakReference(this)
     }
 
 }

@@ -65,7 +65,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     private var helpOptions: List<HelpOption>? = null
     lateinit var selectedPosition: Position
     lateinit var initToken: InitToken
-    private lateinit var jwt: JWT
+    internal lateinit var jwt: JWT
 
     private var skuQuantity = 0
 
@@ -99,9 +99,9 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
 
         // Load app info
         val sessionHelper = PreferencesHelper(applicationContext)
-        initToken = BarcodeHelper.parseToken(sessionHelper.getInitToken())
+        initToken = BarcodeHelper.parseToken(sessionHelper.initToken)
         // A stored JWT is required, since the cast throws if the session has none.
-        jwt = JWT(sessionHelper.getJwt() as String)
+        jwt = JWT(sessionHelper.jwt as String)
 
 
         supportActionBar?.title = getString(R.string.position_number)
@@ -148,7 +148,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) {
             PickerHelper.unregisterReceiver(this)
-        } else if (PickerHelper.getPicker() == null) {
+        } else if (PickerHelper.picker == null) {
             PickerHelper.registerReceiver(this)
             setActivity()
             setPickerCallback()
@@ -167,7 +167,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     override fun setActivity() {
         // Held through a WeakReference so the shared current-activity slot does not keep a
         // finished activity alive.
-        ScanActivity.setCurrentActivity(WeakReference(this))
+        ScanActivity.currentActivity = WeakReference(this)
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_ACCOUNTING) {
@@ -207,7 +207,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
 
             // Started without awaiting the result, so the task is sent in the background on the IO
             // dispatcher.
-            async { sendTask(task, this@MonocodeAccountingActivity) }
+            async(block = NewTaskAction(task, this@MonocodeAccountingActivity))
         } else if (requestCode == REQUEST_CODE_MANUAL_SEARCH) {
             if (resultCode == RESULT_OK) {
                 val articleScannedBarCode = data!!.getStringExtra("ArticleBarCode")!!
@@ -286,7 +286,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
         item?.isVisible = false
 
         // Handle camera menu item visibility based on picker type
-        if (PickerHelper.getPicker() is AICameraPicker) {
+        if (PickerHelper.picker is AICameraPicker) {
             item = menu?.findItem(R.id.iScanner)
             item?.icon?.setColorFilter(resources.getColor(R.color.colorWhite), PorterDuff.Mode.SRC_ATOP)
             item?.isVisible = true
@@ -367,7 +367,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
             }
             R.id.iScanner -> {
                 // Handle scanner for AICamera
-                if (PickerHelper.getPicker() is AICameraPicker) {
+                if (PickerHelper.picker is AICameraPicker) {
                     if (!AICameraPicker.isCameraActive) {
                         AICameraPicker.showCamera(this)
 
@@ -442,12 +442,10 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     
     override fun setPickerCallback() {
         PickerHelper.registerReceiver(this)
-        PickerHelper.pickerCalback { barCode ->
-            validateAndCountScannedArticle(barCode, onFailCallback = { handHeldScanError() })
-        }
+        PickerHelper.pickerCalback(PickerCallback(this))
     }
 
-    private fun handHeldScanError() {
+    internal fun handHeldScanError() {
         // The player is stopped and released when the dialog is dismissed. The null check keeps a
         // second dismiss from touching the released player.
         var mPlayer = MediaPlayer.create(this, R.raw.alert_1)
@@ -506,7 +504,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
         launch(coroutineContext) { runOnUiThread { disconnectApp() } }
     }
 
-    private fun disconnectApp() {
+    internal fun disconnectApp() {
         PickerHelper.unregisterReceiver(this)
 
         val sessionHelper = PreferencesHelper(applicationContext)
@@ -531,7 +529,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     }
 
     private fun performNewTask(task: Task) {
-        async { sendTask(task, this@MonocodeAccountingActivity) }
+        async(block = NewTaskAction(task, this@MonocodeAccountingActivity))
     }
 
     fun clearProduct() {
@@ -556,30 +554,30 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
      * Database errors are logged and turned into null, so a failed lookup is treated exactly like
      * an unknown barcode.
      */
-    private suspend fun getArticle(barCode: String): Article? {
+    internal suspend fun getArticle(barCode: String): Article? {
         return try {
             val articleDao = AppDatabase.getInstance(applicationContext).articleDao()
-            async { findArticleInDao(articleDao, barCode) }.await()
+            async { ArticleByBarCodeLookup(articleDao, barCode)() }.await()
         } catch (ex: Exception) {
             ex.printStackTrace()
             null
         }
     }
 
-    private suspend fun getArticleById(articleId: String): Article? {
+    internal suspend fun getArticleById(articleId: String): Article? {
         return try {
             val articleDao = AppDatabase.getInstance(applicationContext).articleDao()
-            async { findArticleByIdInDao(articleDao, articleId) }.await()
+            async { ArticleByIdLookup(articleDao, articleId)() }.await()
         } catch (ex: Exception) {
             ex.printStackTrace()
             null
         }
     }
 
-    private suspend fun getSku(barCode: String): ArticleSku? {
+    internal suspend fun getSku(barCode: String): ArticleSku? {
         return try {
             val articleSkuDao = AppDatabase.getInstance(applicationContext).articleSkuDao()
-            async { findSkuInDao(articleSkuDao, barCode) }.await()
+            async { SkuLookup(articleSkuDao, barCode)() }.await()
         } catch (ex: Exception) {
             ex.printStackTrace()
             null
@@ -590,37 +588,37 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
      * Searches for an article by barcode or SKU in the local database
      * Sequence: 1) articles, 2) SKUs, 3) fallback search
      */
-    private suspend fun searchArticleByBarCode(articleBarCode: String): Article? {
+    internal suspend fun searchArticleByBarCode(articleBarCode: String): Article? {
         // skuQuantity is shared state between the search and processMonocodeScannedArticle. It is
         // reset at the start of every search, so a SKU quantity from an earlier scan never leaks
         // into a later one.
         skuQuantity = 0
 
         // 1. Try searching by main article barcode
-        var articleDb = async { getArticle(articleBarCode) }.await()
+        var articleDb = async(block = ArticleByBarCodeLookup(this@MonocodeAccountingActivity, articleBarCode)).await()
 
         if (articleDb != null) {
             // Article already found, no need for additional actions
         } else {
             // 2. Try searching by SKU
-            val articleSku = async { getSku(articleBarCode) }.await()
+            val articleSku = async(block = ArticleSkuByBarCodeLookup(this@MonocodeAccountingActivity, articleBarCode)).await()
 
             if (articleSku != null) {
                 // Found by SKU, try to find the parent article
-                articleDb = async { getArticleById(articleSku.articleId) }.await()
+                articleDb = async(block = ArticleSkuLookup(this@MonocodeAccountingActivity, articleSku)).await()
                 // This is kept even when the parent article is not found. In that case the scan
                 // fails and the next search clears it.
                 skuQuantity = articleSku.quantity
             } else {
                 // 3. Fallback search
-                articleDb = async { getArticleById(articleBarCode) }.await()
+                articleDb = async(block = BarCodeTrimLookup(this@MonocodeAccountingActivity, articleBarCode)).await()
             }
         }
 
         return articleDb
     }
 
-    private fun validateAndCountScannedArticle(articleBarCode: String, count: Boolean = true, onFailCallback: (() -> Unit)?) {
+    internal fun validateAndCountScannedArticle(articleBarCode: String, count: Boolean = true, onFailCallback: (() -> Unit)?) {
         launch(coroutineContext) {
             val articleDb = searchArticleByBarCode(articleBarCode)
             runOnUiThread {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class NewTaskAction(
         private val task: Task,
         private val activity: MonocodeAccountingActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The activity finishes only after the post returns; if the post throws, the activity

@@ -72,11 +72,11 @@ suspend fun performAssignBarcodeBlock(
                 action
             )
         )
-        PreferencesHelper(appContext).setPendingOffline(true)
+        PreferencesHelper(appContext).pendingOffline = true
     }
 
     // Mostrar feedback y continuar flujo de conteo
     withContext(Dispatchers.Main) {
-        assignBarcodeUiBlock(action, appContext, article, activity)
+        AssignBarcodeResult(action, appContext, article, activity)()
     }
 }

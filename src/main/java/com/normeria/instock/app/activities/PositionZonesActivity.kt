@@ -372,7 +372,7 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
     private fun validatePosition(id: String): Position? {
         // Both sides are trimmed and uppercased, so " a-1 " matches a barcode or description
         // "A-1". The first match wins, and the result is null while positions is not loaded.
-        val normalized = id.trim().toUpperCase()
+        val normalized = id.trim().uppercase()
         return positions?.firstOrNull { pos ->
             pos.barCode?.trim()?.uppercase().equals(normalized) ||
                 pos.description?.trim()?.uppercase().equals(normalized)
@@ -481,7 +481,7 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
     }
 
     override fun setActivity() {
-        ScanActivity.setCurrentActivity(WeakReference(this))
+        ScanActivity.currentActivity = WeakReference(this)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {

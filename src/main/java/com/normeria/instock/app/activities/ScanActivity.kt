@@ -75,7 +75,7 @@ class ScanActivity : AppCompatActivity(), ActivityPicker {
      */
     fun launchForScan(){
         if(PickerHelper.picker is AICameraPicker){
-            if(!AICameraPicker.isCameraActive()){
+            if(!AICameraPicker.isCameraActive){
                 AICameraPicker.showCamera(this)
                 // Rebuilds the menu so the camera toggle item matches the newly shown camera.
                 invalidateOptionsMenu()
@@ -203,13 +203,13 @@ class ScanActivity : AppCompatActivity(), ActivityPicker {
                         // the stored preferences unchanged.
                         val jwt = validateToken(token)
                         val preferences = PreferencesHelper(applicationContext)
-                        preferences.setInitToken(itUri)
-                        preferences.setJwt(jwt.token)
+                        preferences.initToken = itUri
+                        preferences.jwt = jwt.token
                         preferences.reloadPreferences()
                         // Flags the local database for clearing and the start process as
                         // unfinished, so StartActivity starts over for the new token.
-                        preferences.setClearDatabase(true)
-                        preferences.setStartProcessFinished(false)
+                        preferences.clearDatabase = true
+                        preferences.startProcessFinished = false
                         if(PickerHelper.picker == AICameraPicker){
                             PickerHelper.unregisterReceiver(currentActivity!!.get()!!)
                         }

@@ -128,7 +128,7 @@ class StartActivity : AppCompatActivity() {
     fun setActivity() {
         // The activity is held through a WeakReference so the static holder does not keep it alive
         // after it is destroyed.
-        ScanActivity.setCurrentActivity(WeakReference(this))
+        ScanActivity.currentActivity = WeakReference(this)
     }
 
     fun clearDatabase() {

@@ -67,7 +67,7 @@ class ZoneSearchAdapter(
          * Drops all whitespace, maps '/' to '-' and uppercases, e.g. " a 1/2" becomes "A1-2".
          */
         private fun normalize(value: String?): String =
-            value.orEmpty().filterNot { it.isWhitespace() }.replace('/', '-').toUpperCase()
+            value.orEmpty().filterNot { it.isWhitespace() }.replace('/', '-').uppercase()
 
         // Case-insensitive comparison where runs of digits are ordered by their numeric value.
         private fun compareNatural(a: String, b: String): Int {

@@ -49,7 +49,7 @@ class BatchSelectionDialog(var activity: Activity, val batches: List<Batch>, pre
             // Clearing every flag before setting the tapped one leaves exactly one row marked as
             // selected.
             adapter.setAllUnselected()
-            itemSelected.setSelected(true)
+            itemSelected.selected = true
             adapter.notifyDataSetChanged()
             // The entry after the last batch is the "other batch" option
             if (i == batches.size) {

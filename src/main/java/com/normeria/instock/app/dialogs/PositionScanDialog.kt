@@ -49,7 +49,7 @@ class PositionScanDialog(
         val preferences = PreferencesHelper(activity.applicationContext)
         // A stored init token that does not parse throws here, before either button gets a
         // listener.
-        initToken = BarcodeHelper.parseToken(preferences.getInitToken())!!
+        initToken = BarcodeHelper.parseToken(preferences.initToken)!!
         binding.bScanPosCancel.setOnClickListener {
             this.dismiss()
         }
@@ -70,7 +70,7 @@ class PositionScanDialog(
         } else if (selectedPosition.fireAction) {
             // The task's position id comes from the current position saved in preferences, not
             // from the selected button.
-            val position = PreferencesHelper(activity.applicationContext).getCurrPosition()
+            val position = PreferencesHelper(activity.applicationContext).currPosition
             val task = Task(
                 "${initToken.companyId}",
                 "${initToken.depositId}",

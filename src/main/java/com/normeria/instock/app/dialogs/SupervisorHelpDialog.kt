@@ -33,7 +33,7 @@ class SupervisorHelpDialog(var activity: Activity, val options: List<HelpOption>
 
         val preferences = PreferencesHelper(activity)
 
-        token = BarcodeHelper.parseToken(preferences.getInitToken())
+        token = BarcodeHelper.parseToken(preferences.initToken)
         binding.dCancelar.setOnClickListener {
             this.dismiss()
         }
@@ -64,7 +64,7 @@ class SupervisorHelpDialog(var activity: Activity, val options: List<HelpOption>
             openCameraForHelp()
         } else {
             val preferences = PreferencesHelper(activity.applicationContext)
-            val currPosition = preferences.getCurrPosition()
+            val currPosition = preferences.currPosition
             val task = Task(
                 "${token.companyId}",
                 "${token.depositId}",

@@ -79,7 +79,7 @@ class AppUpdateHelper(
             withContext(Dispatchers.Main) {
                 // The activity may have finished during the fetch; no dialog is shown on it then.
                 if (activity.isFinishing) return@withContext
-                if (latest != null && latest.isNewer()) { update = latest; showPrompt() }
+                if (latest != null && latest.isNewer) { update = latest; showPrompt() }
                 else finish()
             }
         }
@@ -90,9 +90,9 @@ class AppUpdateHelper(
         val u = update ?: run { finish(); return }
         state = State.PROMPTING
         val msg = buildString {
-            append("Hay una nueva versión de InStock (${u.versionName}, build ${u.versionCode}).\n")
+            append("Hay una nueva versión de InStock (${u.VersionName}, build ${u.VersionCode}).\n")
             append("Tenés instalada la 2.0.0-staging (build 21050504).")
-            if (u.notes.isNotBlank()) append("\n\nNovedades: ${u.notes}")
+            if (u.Notes.isNotBlank()) append("\n\nNovedades: ${u.Notes}")
             append("\n\nTus datos y conteos pendientes se conservan.")
             if (permissionDenied) append("\n\nPara actualizar, habilitá \"Permitir desde esta fuente\" para InStock.")
             if (u.isMandatory) append("\n\nEsta actualización es obligatoria para seguir usando la app.")
@@ -118,7 +118,7 @@ class AppUpdateHelper(
         val pad = (24 * dp).toInt()
         // With no known size the bar starts indeterminate; the first progress callback makes it
         // determinate.
-        val bar = ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; isIndeterminate = u.size <= 0 }
+        val bar = ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; isIndeterminate = u.Size <= 0 }
         val pct = TextView(activity).apply { text = "0%"; gravity = Gravity.END }
         val container = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
@@ -126,7 +126,7 @@ class AppUpdateHelper(
             addView(bar); addView(pct)
         }
         val b = AlertDialog.Builder(activity)
-            .setTitle("Descargando InStock ${u.versionName}").setView(container).setCancelable(false)
+            .setTitle("Descargando InStock ${u.VersionName}").setView(container).setCancelable(false)
         if (!u.isMandatory) b.setNegativeButton("Cancelar") { _, _ -> cancelled = true }
         val dialog = b.show()
         GlobalScope.launch(Dispatchers.IO) {

@@ -33,6 +33,12 @@ fun Int.toEditable(): Editable {
     return Editable.Factory.getInstance().newEditable(this.toString())
 }
 
+@JvmName("textToEditable")
+fun toEditable(text: String): Editable = text.toEditable()
+
+@JvmName("numberToEditable")
+fun toEditable(number: Int): Editable = number.toEditable()
+
 fun Int.toBoolean(): Boolean {
     // Only 1 maps to true; 0, 2 and negatives are all false.
     return this == 1
@@ -48,6 +54,9 @@ inline fun <reified T> Activity.startActivityFromDialog(context: Context, reqCod
 
     startActivityForResult(intent, reqCode)
 }
+
+@JvmName("isContextNetworkAvailable")
+fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
 
 fun isNetworkAvailable(context: Context): Boolean {
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE)

@@ -1,0 +1,26 @@
+// Plain stand-in for ML Kit barcode scanning (com.google.mlkit), which no registry reachable here
+// serves. Only the members AICameraPicker calls. Task comes from play-services-tasks (served).
+package com.google.mlkit.vision.barcode;
+
+import android.graphics.Rect;
+
+/** A barcode found in a frame. */
+public final class Barcode {
+    private final Rect boundingBox;
+    private final String rawValue;
+
+    public Barcode(Rect boundingBox, String rawValue) {
+        this.boundingBox = boundingBox;
+        this.rawValue = rawValue;
+    }
+
+    /** Where the barcode lies in the frame, or null. */
+    public Rect getBoundingBox() {
+        return boundingBox;
+    }
+
+    /** The barcode's text, or null when it cannot be read as text. */
+    public String getRawValue() {
+        return rawValue;
+    }
+}

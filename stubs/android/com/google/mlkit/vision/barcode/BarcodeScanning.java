@@ -1,0 +1,29 @@
+// Plain stand-in for ML Kit barcode scanning (com.google.mlkit), which no registry reachable here
+// serves. Only the members AICameraPicker calls. Task comes from play-services-tasks (served).
+package com.google.mlkit.vision.barcode;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Makes barcode scanners. Without ML Kit's model, a scanner finds no barcode in any frame. */
+public final class BarcodeScanning {
+    private BarcodeScanning() {
+    }
+
+    public static BarcodeScanner getClient() {
+        return new BarcodeScanner() {
+            @Override
+            public Task<List<Barcode>> process(InputImage image) {
+                return Tasks.forResult(Collections.<Barcode>emptyList());
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+    }
+}
