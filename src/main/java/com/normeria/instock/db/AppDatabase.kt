@@ -18,6 +18,8 @@ import com.normeria.instock.db.daos.TaskDao
 import com.normeria.instock.db.daos.UnaccountedPositionDao
 import com.normeria.instock.entities.Article
 import com.normeria.instock.entities.ArticleSku
+import com.normeria.instock.entities.BatchConverters
+import com.normeria.instock.entities.Converters
 import com.normeria.instock.entities.Counting
 import com.normeria.instock.entities.HelpOption
 import com.normeria.instock.entities.InStockTask
@@ -44,9 +46,10 @@ import com.normeria.instock.entities.UnaccountedPosition
     ], version=4
 )
 /**
- * Converter supplies the mappings for entity fields SQLite cannot store directly.
+ * Converters (Counting items) and BatchConverters (Article batches) supply the mappings for entity
+ * fields SQLite cannot store directly.
  */
-@TypeConverters(Converter::class)
+@TypeConverters(Converters::class, BatchConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun articleDao(): ArticleDao
     abstract fun positionDao(): PositionDao
@@ -71,8 +74,7 @@ abstract class AppDatabase : RoomDatabase() {
                         "   depositId INTEGER,\n" +
                         "   SKU TEXT PRIMARY KEY,\n" +
                         "   articleId TEXT,\n" +
-                        "   quantity INTEGER,\n" +
-                        "   PRIMARY KEY (companyId, depositId, sku)\n" +
+                        "   quantity INTEGER\n" +
                         ");")
             }
         }

@@ -10,14 +10,14 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class Article(
-        var CompanyId: String?,
-        var ArticleId: String,
-        var Name: String?,
-        var BarCode: String?,
-        var Batches: ArrayList<String>?,
+        @SerializedName("CompanyId") var companyId: String?,
+        @SerializedName("ArticleId") var articleId: String,
+        @SerializedName("Name") var name: String?,
+        @SerializedName("BarCode") var barCode: String?,
+        @SerializedName("Batches") var batches: ArrayList<String>?,
         var quantity: Int = 0,
         @SerializedName("InCycle")
-        var InCycle: Boolean = true
+        var inCycle: Boolean = true
 ) : Parcelable, Barcode, ApiFriend {
 
     /**
@@ -25,8 +25,8 @@ data class Article(
      * built.
      */
     init {
-        if (Batches == null) {
-            Batches = ArrayList()
+        if (batches == null) {
+            batches = ArrayList()
         }
     }
 

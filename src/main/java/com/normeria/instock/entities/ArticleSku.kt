@@ -2,6 +2,7 @@ package com.normeria.instock.entities
 
 import android.os.Parcelable
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 import com.normeria.instock.api.deserializers.ArticleSkuDeserializer
 import com.normeria.instock.entities.interfaces.ApiFriend
 import kotlinx.parcelize.Parcelize
@@ -11,11 +12,11 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class ArticleSku(
-        val CompanyId: Int,
-        val DepositId: Int,
+        @SerializedName("CompanyId") val companyId: Int,
+        @SerializedName("DepositId") val depositId: Int,
         val SKU: String,
-        val ArticleId: String,
-        val Quantity: Int
+        @SerializedName("ArticleId") val articleId: String,
+        @SerializedName("Quantity") val quantity: Int
 ) : Parcelable, Barcode, ApiFriend {
 
     /**

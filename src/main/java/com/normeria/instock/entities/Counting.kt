@@ -1,15 +1,17 @@
 package com.normeria.instock.entities
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Comments is the only nullable field; Items must be given.
  */
 class Counting (
-        val CompanyId: String,
-        val DepositId: String,
-        val InventoryId: String,
-        val TeamId: String,
-        val PositionId: String,
-        val CountInstance: Int,
-        val Comments: String?,
-        val Items: ArrayList<PostArticle>
+        @get:JvmName("getCompanyId") @SerializedName("CompanyId") val company_id: String,
+        @get:JvmName("getDepositId") @SerializedName("DepositId") val deposit_id: String,
+        @get:JvmName("getInventoryId") @SerializedName("InventoryId") val inventory_id: String,
+        @get:JvmName("getTeamId") @SerializedName("TeamId") val team_id: String,
+        @get:JvmName("getPositionId") @SerializedName("PositionId") val position_id: String,
+        @get:JvmName("getCountInstance") @SerializedName("CountInstance") val taskId: Int,
+        @SerializedName("Comments") val comments: String?,
+        @get:JvmName("getItems") @SerializedName("Items") val products: ArrayList<PostArticle>
 )

@@ -3,12 +3,13 @@ package com.normeria.instock.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 import com.normeria.instock.api.deserializers.DepositDeserializer
 import com.normeria.instock.entities.interfaces.ApiFriend
 
-data class Deposit(var DepositId: String, var CompanyId: String
-                   , var Name: String, var DepositTypeId: String,
-                   var Disabled: String, var CompanyName: String) : ApiFriend, Parcelable {
+data class Deposit(@SerializedName("DepositId") var depositId: String, @SerializedName("CompanyId") var companyId: String
+                   , @SerializedName("Name") var name: String, @SerializedName("DepositTypeId") var depositTypeId: String,
+                   @SerializedName("Disabled") var disabled: String, @SerializedName("CompanyName") var companyName: String) : ApiFriend, Parcelable {
     override fun getDeserializer(): ResponseDeserializable<*> {
         return DepositDeserializer()
     }
@@ -31,12 +32,12 @@ data class Deposit(var DepositId: String, var CompanyId: String
      * side only shifts every later value.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(DepositId)
-        parcel.writeString(CompanyId)
-        parcel.writeString(Name)
-        parcel.writeString(DepositTypeId)
-        parcel.writeString(Disabled)
-        parcel.writeString(CompanyName)
+        parcel.writeString(depositId)
+        parcel.writeString(companyId)
+        parcel.writeString(name)
+        parcel.writeString(depositTypeId)
+        parcel.writeString(disabled)
+        parcel.writeString(companyName)
     }
 
     override fun describeContents(): Int {

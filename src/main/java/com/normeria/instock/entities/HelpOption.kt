@@ -3,13 +3,14 @@ package com.normeria.instock.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 import com.normeria.instock.api.deserializers.HelpOptionDeserializer
 import com.normeria.instock.entities.interfaces.ApiFriend
 
-class HelpOption(val CodeId: String,
-                 val Description: String,
-                 val TakePhoto: String,
-                 val Disabled: String) : Parcelable, ApiFriend {
+class HelpOption(@SerializedName("CodeId") val codeId: String,
+                 @SerializedName("Description") val description: String,
+                 @SerializedName("TakePhoto") val takePhoto: String,
+                 @SerializedName("Disabled") val disabled: String) : Parcelable, ApiFriend {
 
     /**
      * Field order mirrors writeToParcel. All four fields must be non-null, since a null one makes
@@ -24,10 +25,10 @@ class HelpOption(val CodeId: String,
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CodeId)
-        parcel.writeString(Description)
-        parcel.writeString(TakePhoto)
-        parcel.writeString(Disabled)
+        parcel.writeString(codeId)
+        parcel.writeString(description)
+        parcel.writeString(takePhoto)
+        parcel.writeString(disabled)
     }
 
     override fun describeContents(): Int {

@@ -3,13 +3,14 @@ package com.normeria.instock.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 import com.normeria.instock.api.deserializers.InStockTaskDeserializer
 import com.normeria.instock.entities.interfaces.ApiFriend
 
-data class InStockTask(val CompanyId: String, val DepositId: String, val DepositTypeId: String,
-                       val DepositName: String, val InventoryId: String, val PositionId: String,
-                       val PositionDescription: String?, val PositionBarcode: String?, val TeamId: String,
-                       var CountInstance: String, val Quantity: String) : Parcelable, Barcode, ApiFriend {
+data class InStockTask(@SerializedName("CompanyId") val companyId: String, @SerializedName("DepositId") val depositId: String, @SerializedName("DepositTypeId") val depositTypeId: String,
+                       @SerializedName("DepositName") val depositName: String, @SerializedName("InventoryId") val inventoryId: String, @SerializedName("PositionId") val positionId: String,
+                       @SerializedName("PositionDescription") val positionDescription: String?, @SerializedName("PositionBarcode") val positionBarcode: String?, @SerializedName("TeamId") val teamId: String,
+                       @SerializedName("CountInstance") var countInstance: String, @SerializedName("Quantity") val quantity: String) : Parcelable, Barcode, ApiFriend {
     /**
      * The deserializer yields Array<InStockTask>, so one response parses into many tasks.
      */
@@ -40,17 +41,17 @@ data class InStockTask(val CompanyId: String, val DepositId: String, val Deposit
      * constructor field by field.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CompanyId)
-        parcel.writeString(DepositId)
-        parcel.writeString(DepositTypeId)
-        parcel.writeString(DepositName)
-        parcel.writeString(InventoryId)
-        parcel.writeString(PositionId)
-        parcel.writeString(PositionDescription)
-        parcel.writeString(PositionBarcode)
-        parcel.writeString(TeamId)
-        parcel.writeString(CountInstance)
-        parcel.writeString(Quantity)
+        parcel.writeString(companyId)
+        parcel.writeString(depositId)
+        parcel.writeString(depositTypeId)
+        parcel.writeString(depositName)
+        parcel.writeString(inventoryId)
+        parcel.writeString(positionId)
+        parcel.writeString(positionDescription)
+        parcel.writeString(positionBarcode)
+        parcel.writeString(teamId)
+        parcel.writeString(countInstance)
+        parcel.writeString(quantity)
     }
 
     override fun describeContents(): Int {

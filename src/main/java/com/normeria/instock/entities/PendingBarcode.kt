@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "pending_barcode_table")
+@Entity(tableName = "pending_barcodes")
 data class PendingBarcode(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

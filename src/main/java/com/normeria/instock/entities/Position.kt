@@ -10,17 +10,17 @@ import com.normeria.instock.entities.interfaces.ApiFriend
 data class Position
 (
 
-    val CompanyId: String?,
-    val DepositId: String?,
-    val PositionId: String,
-    val Description: String?,
-    val Corridor: String?,
-    val Module: String?,
-    val Height: String?,
-    val Depth: String?,
-    val Other: String?,
-    val BarCode: String?,
-    @SerializedName("InCycle") val InCycle: Boolean = true
+    @SerializedName("CompanyId") val companyId: String?,
+    @SerializedName("DepositId") val depositId: String?,
+    @SerializedName("PositionId") val positionId: String,
+    @SerializedName("Description") val description: String?,
+    @SerializedName("Corridor") val corridor: String?,
+    @SerializedName("Module") val module: String?,
+    @SerializedName("Height") val height: String?,
+    @SerializedName("Depth") val depth: String?,
+    @SerializedName("Other") val other: String?,
+    @SerializedName("BarCode") val barCode: String?,
+    @SerializedName("InCycle") val inCycle: Boolean = true
 ): Parcelable, Barcode, ApiFriend {
 
     override fun getDeserializer(): ResponseDeserializable<Array<Position>> = PositionDeserializer()
@@ -28,18 +28,18 @@ data class Position
     // Parcel fields are positional, so this write order must match the read order in
     // Creator.createFromParcel exactly.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CompanyId)
-        parcel.writeString(DepositId)
-        parcel.writeString(PositionId)
-        parcel.writeString(Description)
-        parcel.writeString(Corridor)
-        parcel.writeString(Module)
-        parcel.writeString(Height)
-        parcel.writeString(Depth)
-        parcel.writeString(Other)
-        parcel.writeString(BarCode)
+        parcel.writeString(companyId)
+        parcel.writeString(depositId)
+        parcel.writeString(positionId)
+        parcel.writeString(description)
+        parcel.writeString(corridor)
+        parcel.writeString(module)
+        parcel.writeString(height)
+        parcel.writeString(depth)
+        parcel.writeString(other)
+        parcel.writeString(barCode)
         // The Boolean is stored as an int, and reading it back as readInt() != 0 restores it.
-        parcel.writeInt(if (InCycle) 1 else 0)
+        parcel.writeInt(if (inCycle) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -2,6 +2,7 @@ package com.normeria.instock.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class PostArticle(val article : Article, val articleId : String, var batch: Batch?, var quantity: Int) : Parcelable{
 
@@ -27,9 +28,9 @@ class PostArticle(val article : Article, val articleId : String, var batch: Batc
     class Creator : Parcelable.Creator<PostArticle> {
         override fun createFromParcel(parcel: Parcel): PostArticle {
             return PostArticle(
-                article = Article.CREATOR.createFromParcel(parcel),
+                article = parcelableCreator<Article>().createFromParcel(parcel),
                 articleId = parcel.readString()!!,
-                batch = if(parcel.readInt() == 0) null else Batch.CREATOR.createFromParcel(parcel),
+                batch = if(parcel.readInt() == 0) null else parcelableCreator<Batch>().createFromParcel(parcel),
                 quantity = parcel.readInt()
             )
         }

@@ -2,32 +2,33 @@ package com.normeria.instock.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 class Task (
-    val CompanyId: String,
-    val DepositId: String,
-    val InventoryId: String,
-    val TeamId: String,
-    val PositionId: String,
-    val TaskTypeId: String,
-    var Comments : String = "",
-    var Photo : String? = null
+    @SerializedName("CompanyId") val companyId: String,
+    @SerializedName("DepositId") val depositId: String,
+    @SerializedName("InventoryId") val inventoryId: String,
+    @SerializedName("TeamId") val teamId: String,
+    @SerializedName("PositionId") val positionId: String,
+    @SerializedName("TaskTypeId") val taskTypeId: String,
+    @SerializedName("Comments") var comments : String = "",
+    @SerializedName("Photo") var photo : String? = null
 ): Parcelable{
 
     /**
      * Positional order, which must match createFromParcel field for field.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CompanyId)
-        parcel.writeString(DepositId)
-        parcel.writeString(InventoryId)
-        parcel.writeString(TeamId)
-        parcel.writeString(PositionId)
-        parcel.writeString(TaskTypeId)
-        parcel.writeString(Comments)
+        parcel.writeString(companyId)
+        parcel.writeString(depositId)
+        parcel.writeString(inventoryId)
+        parcel.writeString(teamId)
+        parcel.writeString(positionId)
+        parcel.writeString(taskTypeId)
+        parcel.writeString(comments)
         // Photo is the only field allowed to be null; writeString records null and readString
         // returns it.
-        parcel.writeString(Photo)
+        parcel.writeString(photo)
     }
 
     override fun describeContents(): Int {
@@ -41,14 +42,14 @@ class Task (
          */
         override fun createFromParcel(parcel: Parcel): Task {
             return Task(
-                CompanyId = parcel.readString()!!,
-                DepositId = parcel.readString()!!,
-                InventoryId = parcel.readString()!!,
-                TeamId = parcel.readString()!!,
-                PositionId = parcel.readString()!!,
-                TaskTypeId = parcel.readString()!!,
-                Comments = parcel.readString()!!,
-                Photo = parcel.readString()
+                companyId = parcel.readString()!!,
+                depositId = parcel.readString()!!,
+                inventoryId = parcel.readString()!!,
+                teamId = parcel.readString()!!,
+                positionId = parcel.readString()!!,
+                taskTypeId = parcel.readString()!!,
+                comments = parcel.readString()!!,
+                photo = parcel.readString()
             )
         }
 

@@ -194,7 +194,7 @@ object ArticleService: CoroutineScope {
             val articleDao = db.articleDao()
 
             if(deleteRecords){
-                articleDao.deleteAll(articleDao.all)
+                articleDao.deleteAll(articleDao.getAll())
             }
 
             articleDao.insertAll(list)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbManager
+import android.util.Log
 import com.normeria.instock.app.activities.ScanActivity
 import com.normeria.instock.app.helpers.PickerHelper
 
@@ -20,12 +21,16 @@ object UsbBroadcast : BroadcastReceiver(){
         // A null intent is ignored; a null action matches neither branch.
         intent?.let {
             val action = it.action
-            if(action.equals(USB_ATTACHED,true)){
-                // Unregistering first keeps a repeated attach from leaving a second registration.
-                PickerHelper.unregisterReceiver(ScanActivity.currentActivity?.get()!!)
-                PickerHelper.registerReceiver(ScanActivity.currentActivity?.get()!!)
-            }else if(action.equals(USB_DETTACHED,true)){
-                PickerHelper.unregisterReceiver(ScanActivity.currentActivity?.get()!!)
+            if (action.equals(USB_ATTACHED, true) || action.equals(USB_DETTACHED, true)) {
+                // No screen has registered yet (or it is gone): the next screen chooses on resume.
+                val act = ScanActivity.currentActivity?.get() ?: return
+                // PickerHelper chooses again: an attached scanner takes over, and a detached one
+                // gives way to the next input the device has. A repeated attach changes nothing.
+                try {
+                    PickerHelper.registerReceiver(act, false)
+                } catch (ex: Exception) {
+                    Log.e("UsbBroadcast", "Picker switch failed", ex)
+                }
             }
         }
     }

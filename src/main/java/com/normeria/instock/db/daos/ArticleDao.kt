@@ -17,21 +17,21 @@ interface ArticleDao {
      * next 200.
      */
     @Query("Select * from articles where title like '%'||:query||'%' and aId > :lastArticleId ORDER BY aId LIMIT 200")
-    fun getAllLike(query: String, lastArticleId: String): List<Article?>?
+    fun getAllLike(query: String, lastArticleId: String): List<Article>
 
 
     @Query("Select * from articles where aId IN(:artIds)")
     fun loadByIds(artIds: IntArray): List<Article?>?
 
     @Query("Select * from articles where aId = :aId")
-    fun findById(aId: String): Article
+    fun findById(aId: String): Article?
 
     /**
      * Returns a single row even when several articles share the ean; use findAllByBarCode for all
      * of them.
      */
     @Query("Select * from articles where ean = :aId")
-    fun findByBarCode(aId: String): Article
+    fun findByBarCode(aId: String): Article?
 
     @Query("Select * from articles where ean = :aId")
     fun findAllByBarCode(aId: String): List<Article>

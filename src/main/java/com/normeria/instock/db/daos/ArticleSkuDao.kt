@@ -16,7 +16,7 @@ interface ArticleSkuDao {
      * Matches on SKU alone, whatever the companyId and depositId.
      */
     @Query("Select * from articleSku where SKU = :sku")
-    fun findById(sku: String): ArticleSku
+    fun findById(sku: String): ArticleSku?
 
     @Insert
     fun insert(article: ArticleSku)

@@ -15,7 +15,7 @@ interface CountingDao {
     /**
      * An empty pIds array matches no rows.
      */
-    @Query("Select * from Counting where pId IN(:pIds)")
+    @Query("Select * from Counting where positionId IN(:pIds)")
     fun loadByIds(pIds: IntArray): List<Counting?>?
 
     @Insert
@@ -30,7 +30,7 @@ interface CountingDao {
     /**
      * Looks up one counting by its pId.
      */
-    @Query("Select * from Counting where pId = :pId")
-    fun findById(pId: Int): Counting
+    @Query("Select * from Counting where positionId = :pId")
+    fun findById(pId: Int): Counting?
 
 }

@@ -16,7 +16,7 @@ interface HelpOptionDao {
     @Query("Select * from 'HelpOption'")
     fun getAll(): List<HelpOption>
 
-    @Query("Select * from 'HelpOption' where cId IN(:cIds)")
+    @Query("Select * from 'HelpOption' where CodeId IN(:cIds)")
     fun loadByIds(cIds: IntArray): List<HelpOption?>?
 
     @Insert
@@ -28,8 +28,8 @@ interface HelpOptionDao {
     @Delete
     fun delete(option: HelpOption)
 
-    @Query("Select * from 'HelpOption' where cId=:cId")
-    fun findById(cId: Int): HelpOption
+    @Query("Select * from 'HelpOption' where CodeId=:cId")
+    fun findById(cId: Int): HelpOption?
 
     /**
      * Takes ArrayList, not List, so callers must pass an ArrayList. Options are inserted one by

@@ -38,7 +38,7 @@ interface InStockTaskDao {
      * Returns one task even when several share the same positionId.
      */
     @Query("Select * from InStockTask where positionId =:positionId")
-    fun findByPositionId(positionId: Int): InStockTask
+    fun findByPositionId(positionId: Int): InStockTask?
     /**
      * Deletes one task at a time, each matched by primary key.
      */

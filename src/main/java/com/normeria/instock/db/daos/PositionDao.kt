@@ -15,7 +15,7 @@ interface PositionDao {
     /**
      * An empty posIds array matches no rows.
      */
-    @Query("Select * from 'Position' where pId IN(:posIds)")
+    @Query("Select * from 'Position' where PositionId IN(:posIds)")
     fun loadByIds(posIds: IntArray): List<Position?>?
 
     @Insert
@@ -30,8 +30,8 @@ interface PositionDao {
     /**
      * Looks up one position by its pId.
      */
-    @Query("Select * from 'Position' where pId = :pId")
-    fun findById(pId: Int): Position
+    @Query("Select * from 'Position' where PositionId = :pId")
+    fun findById(pId: Int): Position?
 
     /**
      * Inserts one element at a time, in list order.

@@ -10,13 +10,13 @@ import com.normeria.instock.entities.UnaccountedPosition
 @Dao
 interface UnaccountedPositionDao {
     /**
-     * The list and its elements are typed nullable, so callers must handle null.
+     * Every stored row; an empty table gives an empty list, never null.
      */
     @Query("Select * from 'UnaccountedPosition'")
-    fun getAll(): List<UnaccountedPosition?>?
+    fun getAll(): List<UnaccountedPosition>
 
 
-    @Query("Select * from 'UnaccountedPosition' where pId IN(:posIds)")
+    @Query("Select * from 'UnaccountedPosition' where CodeId IN(:posIds)")
     fun loadByIds(posIds: IntArray): List<UnaccountedPosition?>?
 
     @Insert
@@ -31,7 +31,7 @@ interface UnaccountedPositionDao {
     /**
      * Returns null when no row has this pId.
      */
-    @Query("Select * from 'UnaccountedPosition' where pId = :pId")
+    @Query("Select * from 'UnaccountedPosition' where CodeId = :pId")
     fun findById(pId: Int): UnaccountedPosition?
 
     @Insert

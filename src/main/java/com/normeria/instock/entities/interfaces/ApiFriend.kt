@@ -7,5 +7,5 @@ import com.github.kittinunf.fuel.core.ResponseDeserializable
  * type.
  */
 interface ApiFriend {
-	val deserializer: ResponseDeserializable<*>
+	fun getDeserializer(): ResponseDeserializable<*>
 }

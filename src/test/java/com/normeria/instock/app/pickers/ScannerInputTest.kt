@@ -14,7 +14,6 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
-import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +28,8 @@ import com.normeria.instock.app.pickers.Model.ExternalPicker
 import com.normeria.instock.app.pickers.Model.HandheldPicker
 import com.normeria.instock.app.pickers.Model.ZebraPicker
 
+import java.lang.reflect.Proxy
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
@@ -71,7 +71,8 @@ class ScannerInputTest {
 
     private fun launch(): ScanActivity = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
 
-    private fun toasts(text: String) = shadowOf(app).shownToasts.count { ShadowToast.getTextOf(it) == text }
+    private fun toasts(text: String) =
+        shadowOf(app).shownToasts.count { ReflectionHelpers.getField<String>(shadowOf(it), "text") == text }
 
     /** How many codes the screen's callback answered; it answers from a background thread. */
     private fun answered(): Int {
@@ -185,13 +186,15 @@ class ScannerInputTest {
     private fun usbDevice(manufacturer: String, product: String): UsbDevice {
         val int = Int::class.javaPrimitiveType
         val bool = Boolean::class.javaPrimitiveType
+        @Suppress("UNCHECKED_CAST")
         val reader = Class.forName("android.hardware.usb.IUsbSerialReader") as Class<Any>
+        val noSerial = Proxy.newProxyInstance(reader.classLoader, arrayOf(reader)) { _, _, _ -> null }
         return ReflectionHelpers.callConstructor(
             UsbDevice::class.java,
             from(String::class.java, "/dev/bus/usb/001/002"), from(int, 0x05e0), from(int, 0x1200),
             from(int, 0), from(int, 0), from(int, 0),
             from(String::class.java, manufacturer), from(String::class.java, product), from(String::class.java, "1.0"),
-            from(Array<UsbConfiguration>::class.java, emptyArray<UsbConfiguration>()), from(reader, null),
+            from(Array<UsbConfiguration>::class.java, emptyArray<UsbConfiguration>()), from(reader, noSerial),
             from(bool, false), from(bool, false), from(bool, false), from(bool, false), from(bool, false)
         )
     }

@@ -81,10 +81,10 @@ object AICameraPicker : GeneralPicker {
         // early.
         return if (isCameraActive) {
             hideCamera(act)
-            prefsHelper.setCameraEnabled(false)
+            prefsHelper.cameraEnabled = false
             false
         } else {
-            prefsHelper.setCameraEnabled(true)
+            prefsHelper.cameraEnabled = true
             showCamera(act)
             true
         }
@@ -115,7 +115,7 @@ object AICameraPicker : GeneralPicker {
     /**
      * Every action is allowed, and camera permission is checked separately in showCamera.
      */
-    override fun checkForPermission(action: String?): Boolean = true
+    override fun checkForPermission(action: String): Boolean = true
 
     // The volume-down key opens a scan window while the camera is shown
     override fun receivedByKeyEvent(keyAsInt: Int, event: KeyEvent) {
@@ -130,7 +130,7 @@ object AICameraPicker : GeneralPicker {
         val prefsHelper = PreferencesHelper(act)
         // The saved preference decides the camera state. When it is off, the static image is shown
         // instead.
-        if (prefsHelper.getCameraEnabled()) {
+        if (prefsHelper.cameraEnabled) {
             showCamera(act)
         } else {
             act.findViewById<View?>(R.id.cameraContainer)?.visibility = View.GONE

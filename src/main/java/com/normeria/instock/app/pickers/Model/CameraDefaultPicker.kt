@@ -8,11 +8,12 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.view.KeyEvent
 
+import com.normeria.instock.app.helpers.PickerHelper
 import com.normeria.instock.app.pickers.Interface.GeneralPicker
 
 object CameraDefaultPicker : BroadcastReceiver(), GeneralPicker {
     override fun onReceive(context: Context?, intent: Intent?) {
-        intent?.getStringExtra("SCAN_RESULT")?.let {  }
+        intent?.getStringExtra("SCAN_RESULT")?.let { PickerHelper.onPick(it) }
     }
 
     override fun checkForPermission(action: String): Boolean {

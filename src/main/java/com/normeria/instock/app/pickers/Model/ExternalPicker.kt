@@ -21,14 +21,12 @@ object ExternalPicker : BroadcastReceiver(), GeneralPicker{
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (UsbManager.ACTION_USB_DEVICE_DETACHED == intent?.action){
-            PickerHelper.unregisterReceiver(ScanActivity.currentActivity!!.get()!!)
-            PickerHelper.registerReceiver(ScanActivity.currentActivity!!.get()!!)
+        val action = intent?.action
+        if (UsbManager.ACTION_USB_DEVICE_DETACHED == action || UsbManager.ACTION_USB_DEVICE_ATTACHED == action) {
+            // PickerHelper chooses the picker again, as UsbBroadcast does app-wide.
+            ScanActivity.currentActivity?.get()?.let { PickerHelper.registerReceiver(it, false) }
         }
-        else if (UsbManager.ACTION_USB_DEVICE_ATTACHED == intent?.action) {
-            PickerHelper.registerReceiver(ScanActivity.currentActivity!!.get()!!)
-        }
-        else if (ACTION_USB_PERMISSION == intent?.action) {
+        else if (ACTION_USB_PERMISSION == action) {
         }
 
     }

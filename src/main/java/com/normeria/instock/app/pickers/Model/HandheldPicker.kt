@@ -18,11 +18,10 @@ object HandheldPicker : BroadcastReceiver(), GeneralPicker {
     private var scan: ScanDevice? = null
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        var action =  intent?.action
-
-        var barcode = ""
-        intent?.getByteArrayExtra("barocode")?.forEach { barcode += it.toInt().toChar()
-        }
+        val bytes = intent?.getByteArrayExtra("barocode") ?: return
+        // The vendor sends the code's length beside the bytes; the text is UTF-8.
+        val length = intent.getIntExtra("length", bytes.size).coerceIn(0, bytes.size)
+        val barcode = String(bytes, 0, length, Charsets.UTF_8)
         scan?.stopScan()
         PickerHelper.onPick(barcode)
     }

@@ -12,7 +12,8 @@ import com.normeria.instock.app.pickers.Interface.GeneralPicker
 
 object ZebraPicker : BroadcastReceiver(), GeneralPicker {
 
-    private const val SCAN_ACTION = "com.normeria.com.normeria.instock.app.SCAN"
+    /** The DataWedge profile's intent action; PickerHelper registers this receiver for it. */
+    const val SCAN_ACTION = "com.normeria.com.normeria.instock.app.SCAN"
 
     override fun onReceive(context: Context?, intent: Intent?) {
 

@@ -1,0 +1,8 @@
+// Plain stand-in for CameraX (androidx.camera), which no registry reachable here serves; the camera
+// is a device this machine does not have. Only the members AICameraPicker and the layouts call.
+package androidx.camera.core;
+
+/** Metadata of one camera frame. */
+public interface ImageInfo {
+    int getRotationDegrees();
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for CameraX (androidx.camera), which no registry reachable here serves; the camera
+// is a device this machine does not have. Only the members AICameraPicker and the layouts call.
+package androidx.camera.core;
+
+/** A use of the camera (preview, analysis) bound to a lifecycle. */
+public abstract class UseCase {
+}
