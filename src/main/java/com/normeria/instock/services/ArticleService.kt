@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -37,7 +38,7 @@ import kotlin.text.Charsets
  * Requests started with async run on the IO dispatcher under this one shared job.
  */
 object ArticleService: CoroutineScope {
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job
 

@@ -18,9 +18,10 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 object DepositService : CoroutineScope {
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
     override val coroutineContext
             get() = Dispatchers.IO + job
     val queryParams = "?companyId=%s&depositId=%s"

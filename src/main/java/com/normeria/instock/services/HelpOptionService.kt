@@ -23,10 +23,11 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 
 object HelpOptionService : CoroutineScope {
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
     override val coroutineContext
             get() = Dispatchers.IO + job
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -32,7 +33,7 @@ import kotlinx.coroutines.coroutineScope
  */
 object InStockTaskService: CoroutineScope {
 
-    private var job: CompletableJob  = Job()
+    private var job: CompletableJob = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -26,7 +27,7 @@ import kotlinx.coroutines.coroutineScope
  */
 object PositionService : CoroutineScope {
 
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job

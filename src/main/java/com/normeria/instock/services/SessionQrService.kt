@@ -13,13 +13,14 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Shared singleton scope on the IO dispatcher with one process-wide job.
  */
 object SessionQrService : CoroutineScope {
 
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job

@@ -12,7 +12,7 @@ class StartActivityTest {
     fun firstRunWithoutTokenOpensScanActivity() {
         val host = AppHost()
         assertEquals(StartActivity::class.java, host.launch().javaClass)
-        val scan = host.settle()
+        val scan = host.settle { it is ScanActivity }
         assertEquals(ScanActivity::class.java, scan.javaClass)
         assertEquals("Escanear código", (scan as ScanActivity).findViewById<android.widget.Button>(com.normeria.instock.app.R.id.bScan).text.toString())
     }
