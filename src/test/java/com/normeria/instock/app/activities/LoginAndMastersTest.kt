@@ -1,11 +1,14 @@
 package com.normeria.instock.app.activities
 
-import android.app.Activity
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.normeria.instock.AppHost
 import com.normeria.instock.app.helpers.PreferencesHelper
 import com.normeria.instock.db.AppDatabase
+import com.normeria.instock.entities.Counting
+import com.normeria.instock.entities.PendingBarcode
+import com.normeria.instock.entities.PostArticle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,5 +99,24 @@ class LoginAndMastersTest {
         assertTrue(dialog.isShowing)
         assertTrue(preferences.posMaster)
         assertEquals(false, preferences.articleSkuMaster)
+    }
+
+    @Test
+    fun pendingWorkIsSentWhenTheConnectionComesBack() {
+        val host = AppHost()
+        val server = host.loggedIn("7;3;12;21;1;1")
+        host.launch()
+        host.settle { it is InventoryActivity }
+        val db = db()
+        val article = host.io { db.articleDao().getAll().first() }
+        host.io {
+            db.countingDao().insert(Counting("7", "3", "12", "21", "101", 0, null, arrayListOf(PostArticle(article, article.articleId, null, 4))))
+            db.pendingBarcodeDao().insert(PendingBarcode("7", article.articleId, "7790009999999", "", "keep"))
+        }
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+            .sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        host.settle { server.received("inventory").isNotEmpty() && host.io { db.countingDao().getAll().isEmpty() && db.pendingBarcodeDao().getAll().isEmpty() } }
+        assertTrue(server.received("inventory").single().contains("\"PositionId\":\"101\""))
+        assertTrue(server.received("assignBarcode").single().contains("7790009999999"))
     }
 }
