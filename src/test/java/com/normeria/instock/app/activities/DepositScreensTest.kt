@@ -30,7 +30,6 @@ import com.normeria.instock.db.AppDatabase
 import com.normeria.instock.entities.Counting
 import com.normeria.instock.entities.Position
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,20 +38,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class DepositScreensTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val host = AppHost()
+    private lateinit var server: StubServer
 
     /** Logs in with [qr], downloads the masters and waits until the deposit screen has its positions and help options. */
     private fun open(qr: String): Activity {
-        val server = host.loggedIn(qr)
-        this.server = server
+        server = host.loggedIn(qr)
         host.launch()
         return host.settle { (it as? InventoryActivity)?.helpOptions != null || (it as? PositionZonesActivity)?.helpOptions != null }
     }
-    private lateinit var server: stubs.server.StubServer
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun toast() = ShadowToast.getTextOfLatestToast()
@@ -88,6 +87,7 @@ class DepositScreensTest {
 
         host.scan("POS-B0203")
         idle()
+        assertEquals(context.getString(R.string.position_outside_cycle_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         confirm()
         (ShadowDialog.getLatestDialog() as CodeDialog).apply { click(R.id.rMonocodigo); click(R.id.bInvAplicar) }
         val mono = screen.startedFor(MonocodeAccountingActivity::class.java)
@@ -105,11 +105,15 @@ class DepositScreensTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as ZoneSearchDialog
         val list = dialog.findViewById<RecyclerView>(R.id.rvZones)
+        fun rows(): List<View> {
+            list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+            return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        }
+        assertEquals(listOf("Zona A - Secos", "Zona B - Lácteos", "Zona C - Devoluciones"),
+            rows().map { it.findViewById<TextView>(R.id.zoneDescription).text.toString() })
         dialog.findViewById<SearchView>(R.id.svZones).setQuery("zona b", false)
         idle()
-        assertEquals(1, list.adapter!!.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows().single().performClick()
         idle()
         assertEquals("Zona B - Lácteos", screen.findViewById<TextView>(R.id.tSelectedZone).text)
 
