@@ -40,6 +40,7 @@ class TaskActivity : AppCompatActivity(), CoroutineScope {
 
         binding.bTaskResolve.setOnClickListener {
             val db = AppDatabase.getInstance(applicationContext).taskDao()
+            task.comments = binding.eTaskObservation.text.toString()
             // The insert runs on Dispatchers.IO under this job. Each click starts a separate
             // insert of the same task.
             launch {
