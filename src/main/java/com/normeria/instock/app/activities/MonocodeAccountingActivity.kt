@@ -499,9 +499,9 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     }
 
     private fun performDisconnect() {
-        // Runs through the coroutine scope, then hops to the UI thread, because disconnectApp
-        // touches activity state.
-        launch(coroutineContext) { runOnUiThread { disconnectApp() } }
+        // Runs through the coroutine scope (DisconnectScopeAction sends the logout first), then
+        // hops to the UI thread, because disconnectApp touches activity state.
+        launch(coroutineContext, block = DisconnectScopeAction(this@MonocodeAccountingActivity))
     }
 
     internal fun disconnectApp() {

@@ -81,7 +81,7 @@ class SearchArticleActivity : AppCompatActivity(), CoroutineScope {
         binding.rvArticles.addOnScrollListener(object : EndlessRecyclerViewScrollListener(binding.rvArticles.layoutManager as LinearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 // This flag is true until the first search and again once a page returns fewer
-                // than 20 rows.
+                // rows than the DAO's page size (200).
                 if (!disableEndlessScroll) {
                     this@SearchArticleActivity.loadData(binding.searchView.query.toString(), lastArticleId)
                 }
@@ -155,9 +155,9 @@ class SearchArticleActivity : AppCompatActivity(), CoroutineScope {
                         this@SearchArticleActivity.lastArticleId = items.last().articleId
                     }
 
-                    // A short page is taken as the last one. For example, 20 rows may have more
+                    // A short page is taken as the last one. For example, 200 rows may have more
                     // after them, but 7 rows stop further loading.
-                    if (items.size < 20) {
+                    if (items.size < 200) {
                         disableEndlessScroll = true
                     }
 

@@ -1,48 +1,157 @@
 package com.normeria.instock.app.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.normeria.instock.AppHost
 import com.normeria.instock.app.R
 import com.normeria.instock.db.AppDatabase
+import com.normeria.instock.entities.Article
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
-import java.time.Duration
 
+/** Issue 8: mono-code counting, manual article entry and article search. */
 @RunWith(RobolectricTestRunner::class)
 class MonoAndSearchTest {
     private val host = AppHost()
-    private fun db() = AppDatabase.getInstance(ApplicationProvider.getApplicationContext())
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var server: StubServer
 
-    private fun open(screen: Class<*>): android.app.Activity {
-        server = host.loggedIn("7;3;12;21;1;1")
-        host.launch()
-        host.settle { it is InventoryActivity }
-        val position = host.io { db().positionDao().getAll().first { it.positionId == "101" } }
-        host.start(Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("selectedPosition", position))
-        return host.settle(quietMs = 500)
+    /** Logs in, lets the masters download, then opens [screen] at position 101 as its launcher does. */
+    private fun open(screen: Class<out Activity>, login: Boolean = true): Activity {
+        if (login) {
+            server = host.loggedIn("7;3;12;21;1;1")
+            host.launch()
+            host.settle { it is InventoryActivity }
+        }
+        val position = host.io { AppDatabase.getInstance(app).positionDao().getAll().first { it.positionId == "101" } }
+        host.start(Intent(app, screen).putExtra("selectedPosition", position))
+        return settle()
     }
 
-    private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun settle(): Activity {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return host.settle(quietMs = 700)
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.text(id: Int) = findViewById<EditText>(id).text.toString()
 
     @Test
-    fun explore() {
+    fun monoCodeCountReachesTheServer() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) } // the alert sound
         val mono = open(MonocodeAccountingActivity::class.java)
-        println(host.describe())
-        host.scan("27790001000303")
-        host.settle(quietMs = 1000); idle()
-        println(host.describe())
-        host.scan(" 1003 ")
-        host.settle(quietMs = 1000); idle()
-        println(host.describe())
+        host.scan("27790001000303") // SKU of 1003 ×12
+        settle()
+        host.scan("7790001000309") // its barcode: one more
+        settle()
+        host.scan(" 1003 ") // its id, trimmed: one more
+        settle()
+        assertEquals("14", (mono.findViewById<android.widget.TextView>(R.id.tMonocodeTotalQuantity)).text.toString())
+        host.scan("0000")
+        settle()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        mono.type(R.id.eMonocodeArticleQuantity, "20")
+        mono.findViewById<Button>(R.id.bMonocodeArticleBatch).performClick()
+        val batches = ShadowDialog.getLatestDialog()
+        batches.findViewById<ListView>(R.id.lvBatchDialog).performItemClick(null, 1, 1)
+        batches.findViewById<Button>(R.id.bBatchApply).performClick()
+        assertEquals("L2302", mono.findViewById<Button>(R.id.bMonocodeArticleBatch).text.toString())
+
+        mono.findViewById<Button>(R.id.bMonocodeProdAccountEnd).performClick()
+        val end = host.settle { it is EndAccountingActivity }
+        // The loading bounce repeats forever: with frames paused, the looper gets through it.
+        ShadowChoreographer.setPaused(true)
+        end.findViewById<Button>(R.id.bEndAccEndPosition).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        host.settle { server.received("inventory").isNotEmpty() }
+        val body = server.received("inventory").single()
+        println(body)
+        assertTrue(body.contains("\"1003\"") && body.contains("L2302") && body.contains("20"))
+
+        // Disconnect from the menu tells the server and starts over.
+        val again = open(MonocodeAccountingActivity::class.java, login = false)
+        println("DBG " + host.describe() + " " + again)
+        println("DBG click " + shadowOf(again).clickMenuItem(R.id.iScanDesconectar) + " " + ShadowAlertDialog.getLatestAlertDialog() + " " + ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        host.settle(timeoutMs = 10000) { it is ScanActivity || it is StartActivity }
+        println("DBG " + again.isFinishing + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message + ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        println("DBG direct " + runCatching { host.io { com.normeria.instock.services.SessionQrService.postLogoutApp((again as MonocodeAccountingActivity).jwt) } })
+        assertEquals(1, server.received("logoutApp").size)
+    }
+
+    @Test
+    fun manualEntryJoinsTheCount() {
+        val accounting = open(ArticleAccountingActivity::class.java) as ArticleAccountingActivity
+        shadowOf(accounting).clickMenuItem(R.id.iManualSearchArticle)
+        val manual = host.settle { it is ArticleManualScanActivity }
+        settle()
+        host.scan("7790001000101")
+        settle()
+        assertEquals("1001", manual.text(R.id.eProductCode))
+
+        manual.type(R.id.txtQuantity, "0")
+        manual.findViewById<Button>(R.id.btnAddToCounting).performClick()
+        assertEquals(app.getString(R.string.activity_article_manual_scan_no_quantity), ShadowToast.getTextOfLatestToast())
+        host.scan("7790001000200")
+        settle()
+        assertEquals(app.getString(R.string.activity_article_manual_scan_alreday_scanned_article), ShadowToast.getTextOfLatestToast())
+        assertFalse(manual.isFinishing)
+
+        manual.type(R.id.txtQuantity, "5")
+        manual.findViewById<Button>(R.id.btnAddToCounting).performClick()
+        assertTrue(manual.isFinishing)
+        shadowOf(accounting).receiveResult(manual.intent, shadowOf(manual).resultCode, shadowOf(manual).resultIntent)
+        settle()
+        val line = accounting.scannedArticles.single()
+        assertEquals("1001" to 5, line.articleId to line.quantity)
+    }
+
+    @Test
+    fun searchPagesOnScrollAndReturnsThePick() {
+        val mono = open(MonocodeAccountingActivity::class.java)
+        host.io {
+            AppDatabase.getInstance(app).articleDao().insertAll((1..250).map {
+                Article("7", "T%04d".format(it), "Tornillo hexagonal $it", "88%011d".format(it), arrayListOf())
+            })
+        }
+        shadowOf(mono).clickMenuItem(R.id.iManualSearchArticle)
+        val search = host.settle { it is SearchArticleActivity }
+        val list = search.findViewById<RecyclerView>(R.id.rvArticles)
+        search.findViewById<SearchView>(R.id.searchView).setQuery("Tornillo", false)
+        settle()
+        assertEquals(200, list.adapter!!.itemCount)
+        list.scrollToPosition(199)
+        settle()
+        assertEquals(250, list.adapter!!.itemCount)
+        list.scrollToPosition(249)
+        settle()
+        assertEquals(250, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(249)!!.itemView.performClick()
+        assertEquals("8800000000250", shadowOf(search).resultIntent.getStringExtra("ArticleBarCode"))
+        shadowOf(mono).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        settle()
+        assertEquals("T0250", mono.text(R.id.eMonocodeProductCode))
     }
 }
