@@ -181,14 +181,14 @@ class InStockTasksActivity : AppCompatActivity(),CoroutineScope {
 
                         // Delete task from the local database
                         launch {
-                            // This delete and approveTask launch separately, so their order
-                            // relative to each other is not fixed.
+                            // The delete ends before approveTask lowers countInstance, which is
+                            // part of the row's key.
                             AppDatabase.getInstance(applicationContext)
                                 .instocktaskDao()
                                 .delete(task)
+                            approveTask(task)
                         }
 
-                        approveTask(task)
 
                     }
                     .setNegativeButton(R.string.no) { dialog, _ ->

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.normeria.instock.AppHost
 import com.normeria.instock.app.R
+import com.normeria.instock.app.helpers.BarcodeHelper
 import com.normeria.instock.app.helpers.PreferencesHelper
 import com.normeria.instock.db.AppDatabase
 import org.junit.Assert.assertEquals
@@ -50,6 +51,7 @@ class AccountingTest {
         host.launch()
         host.settle { it is InventoryActivity }
         val position = host.io { db().positionDao().getAll().first { it.positionId == "101" } }
+        PreferencesHelper(context).currPosition = BarcodeHelper.posToString(position)
         host.start(Intent(context, ArticleAccountingActivity::class.java).putExtra("selectedPosition", position))
         settle()
     }
@@ -284,7 +286,7 @@ class AccountingTest {
         click(ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.rgSupervisorHelp).getChildAt(2))
         clickIn(R.id.dSacarFoto)
         host.settle { server.received("tasks").isNotEmpty() }
-        assertTrue(posted("tasks").contains("\"TaskTypeId\":\"1\",\"Comments\":\"Artículo sin etiqueta\""))
+        assertTrue(posted("tasks").contains("\"PositionId\":\"101\",\"TaskTypeId\":\"1\",\"Comments\":\"Artículo sin etiqueta\""))
 
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })

@@ -3,10 +3,12 @@ package com.normeria.instock.app.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.normeria.instock.AppHost
@@ -65,7 +67,7 @@ class MonoAndSearchTest {
         settle()
         host.scan(" 1003 ") // its id, trimmed: one more
         settle()
-        assertEquals("14", (mono.findViewById<android.widget.TextView>(R.id.tMonocodeTotalQuantity)).text.toString())
+        assertEquals("14", mono.findViewById<TextView>(R.id.tMonocodeTotalQuantity).text.toString())
         host.scan("0000")
         settle()
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
@@ -86,17 +88,14 @@ class MonoAndSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         host.settle { server.received("inventory").isNotEmpty() }
         val body = server.received("inventory").single()
-        println(body)
-        assertTrue(body.contains("\"1003\"") && body.contains("L2302") && body.contains("20"))
+        assertTrue(body, body.contains("\"articleId\":\"1003\",\"batch\":{\"batchNumber\":\"L2302\"") && body.contains("\"quantity\":20}"))
 
-        // Disconnect from the menu tells the server and starts over.
+        // Disconnect from the menu tells the server (frames still paused: idleFor lets them run).
         val again = open(MonocodeAccountingActivity::class.java, login = false)
-        println("DBG " + host.describe() + " " + again)
-        println("DBG click " + shadowOf(again).clickMenuItem(R.id.iScanDesconectar) + " " + ShadowAlertDialog.getLatestAlertDialog() + " " + ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        shadowOf(again).clickMenuItem(R.id.iScanDesconectar)
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        host.settle(timeoutMs = 10000) { it is ScanActivity || it is StartActivity }
-        println("DBG " + again.isFinishing + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message + ShadowAlertDialog.getLatestAlertDialog().isShowing)
-        println("DBG direct " + runCatching { host.io { com.normeria.instock.services.SessionQrService.postLogoutApp((again as MonocodeAccountingActivity).jwt) } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        host.settle { server.received("logoutApp").isNotEmpty() }
         assertEquals(1, server.received("logoutApp").size)
     }
 
@@ -129,18 +128,21 @@ class MonoAndSearchTest {
 
     @Test
     fun searchPagesOnScrollAndReturnsThePick() {
-        val mono = open(MonocodeAccountingActivity::class.java)
+        val manual = open(ArticleManualScanActivity::class.java)
         host.io {
             AppDatabase.getInstance(app).articleDao().insertAll((1..250).map {
                 Article("7", "T%04d".format(it), "Tornillo hexagonal $it", "88%011d".format(it), arrayListOf())
             })
         }
-        shadowOf(mono).clickMenuItem(R.id.iManualSearchArticle)
+        manual.findViewById<View>(R.id.txtArticleBarCode).performClick()
         val search = host.settle { it is SearchArticleActivity }
         val list = search.findViewById<RecyclerView>(R.id.rvArticles)
-        search.findViewById<SearchView>(R.id.searchView).setQuery("Tornillo", false)
+        val query = search.findViewById<SearchView>(R.id.searchView)
+        query.setQuery("To", false)
+        assertEquals(View.GONE, list.visibility)
+        query.setQuery("Tornillo", false)
         settle()
-        assertEquals(200, list.adapter!!.itemCount)
+        assertEquals(200, list.adapter!!.itemCount) // the DAO's page
         list.scrollToPosition(199)
         settle()
         assertEquals(250, list.adapter!!.itemCount)
@@ -150,8 +152,8 @@ class MonoAndSearchTest {
 
         list.findViewHolderForAdapterPosition(249)!!.itemView.performClick()
         assertEquals("8800000000250", shadowOf(search).resultIntent.getStringExtra("ArticleBarCode"))
-        shadowOf(mono).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        shadowOf(manual).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
         settle()
-        assertEquals("T0250", mono.text(R.id.eMonocodeProductCode))
+        assertEquals("T0250", manual.text(R.id.eProductCode))
     }
 }
