@@ -10,7 +10,9 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -18,6 +20,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.daimajia.swipe.SwipeLayout
 import com.normeria.instock.AppHost
 import com.normeria.instock.app.R
 import com.normeria.instock.app.helpers.BarcodeHelper
@@ -76,6 +79,16 @@ class AccountingTest {
     private fun returnFrom(child: Activity) {
         host.controllers.removeAt(host.controllers.size - 1).pause().stop().destroy()
         shadowOf(host.current).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        settle()
+    }
+
+    /** Drags a detail row to the left, as a finger does, which reveals its edit and delete actions. */
+    private fun swipeLeft(row: SwipeLayout) {
+        val start = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            row.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, 900f - step * 40f, 40f, 0))
+        }
         settle()
     }
 
@@ -204,9 +217,12 @@ class AccountingTest {
         assertEquals("3/3", totals())
         click(R.id.bEndAccViewAccounted)
         val rows = host.current.findViewById<RecyclerView>(R.id.rvAccDetail)
-        rows.measure(0, 0)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
         rows.layout(0, 0, 1000, 2000)
-        click(rows.getChildAt(0).findViewById(R.id.imgEditItem))
+        val row = rows.getChildAt(0).findViewById<SwipeLayout>(R.id.swipeLayout)
+        swipeLeft(row)
+        assertEquals(SwipeLayout.Status.Open, row.openStatus)
+        click(row.findViewById(R.id.imgEditItem))
         clickIn(R.id.imgAdd)
         clickIn(R.id.imgAdd)
         clickIn(R.id.dAceptar)
