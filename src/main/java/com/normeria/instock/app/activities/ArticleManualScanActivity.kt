@@ -49,7 +49,8 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
     private val job = Job()
     private lateinit var token: InitToken
     /**
-     * Coroutines launched here share one Job and default to the main thread.
+     * Coroutines launched here share one Job, cancelled in onDestroy, and default to the main
+     * thread.
      */
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
@@ -112,6 +113,11 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
         // Unregistered on pause so scans are not delivered while the screen is in the background.
         PickerHelper.unregisterReceiver(this)
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -455,13 +461,15 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
         selectedArticle = PostArticle(articleDb, articleDb.articleId, null, 0)
         val batches = articleDb.batches
         // One batch is preselected and can still be changed from the button. Several open the
-        // picker at once with none preselected. With no batches, the button gets a single empty
-        // entry. Layouts without the button skip all of this.
+        // picker at once with none preselected, and the button opens it again later. With no
+        // batches, the button gets a single empty entry. Layouts without the button skip all of
+        // this.
         if (!batches.isNullOrEmpty()) {
             if (batches.size == 1) {
                 selectedArticle!!.batch = Batch(batches[0])
                 loadBatches(batches)
             } else {
+                loadBatches(batches)
                 launchBatches(batches)
             }
         } else if (manualScanViews.btnSelectBatch != null) {

@@ -1,6 +1,7 @@
 package com.normeria.instock.app.activities
 
 import android.app.Activity
+import android.widget.Toast
 import com.normeria.instock.entities.JWT
 import com.normeria.instock.services.SessionQrService
 import kotlinx.coroutines.CoroutineScope
@@ -20,9 +21,13 @@ fun CoroutineScope.performDisconnectBlock(activity: ArticleAccountingActivity) {
  */
 fun CoroutineScope.performDisconnectBlock(activity: Activity, jwt: JWT, disconnectApp: () -> Unit) {
     this.async {
-        SessionQrService.postLogoutApp(jwt)
-        // disconnectApp runs only after postLogoutApp returns, and it is switched onto the UI
-        // thread.
-        activity.runOnUiThread { disconnectApp() }
+        try {
+            SessionQrService.postLogoutApp(jwt)
+            // disconnectApp runs only after postLogoutApp returns, and it is switched onto the UI
+            // thread. A failed logout keeps the session and shows its error.
+            activity.runOnUiThread { disconnectApp() }
+        } catch (ex: Exception) {
+            activity.runOnUiThread { Toast.makeText(activity.applicationContext, ex.message, Toast.LENGTH_LONG).show() }
+        }
     }
 }

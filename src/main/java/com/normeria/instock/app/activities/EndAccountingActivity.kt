@@ -308,8 +308,12 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
             R.id.iScanAyuda -> {
                 helpOptions?.let { options ->
                     SupervisorHelpDialog(this, options) { task ->
-                        this@EndAccountingActivity.launch {
-                            TaskService.postNewTask(task, jwt!!)
+                        this@EndAccountingActivity.launch(Dispatchers.IO) {
+                            try {
+                                TaskService.postNewTask(task, jwt!!)
+                            } catch (ex: Exception) {
+                                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
+                            }
                         }
                     }.show()
                 } ?: run {
@@ -358,7 +362,11 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
                         null
                     )
                     this@EndAccountingActivity.launch(Dispatchers.IO) {
-                        HelpOptionService.postTaskToApi(task, jwt!!)
+                        try {
+                            HelpOptionService.postTaskToApi(task, jwt!!)
+                        } catch (ex: Exception) {
+                            runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
+                        }
                     }
                 }
             }
@@ -367,11 +375,15 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
 
     private fun performDisconnect() {
         this@EndAccountingActivity.launch {
-            withContext(Dispatchers.IO) {
-                // disconnectApp runs only after the logout call returns without throwing.
-                SessionQrService.postLogoutApp(jwt!!)
+            try {
+                withContext(Dispatchers.IO) {
+                    // disconnectApp runs only after the logout call returns without throwing.
+                    SessionQrService.postLogoutApp(jwt!!)
+                }
+                disconnectApp()
+            } catch (ex: Exception) {
+                Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show()
             }
-            disconnectApp()
         }
     }
 

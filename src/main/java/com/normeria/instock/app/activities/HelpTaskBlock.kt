@@ -15,19 +15,23 @@ class HelpTaskBlock(private val activity: ArticleAccountingActivity) : (Task) ->
     override fun invoke(it: Task) {
         // This starts on the activity's own scope, and the returned Deferred is not kept.
         activity.async {
-            TaskService.postNewTask(it, activity.jwt)
-            val helpTaskDao = AppDatabase.getInstance(
-                activity.applicationContext
-            ).taskDao()
-            // The task is stored locally after postNewTask returns, whatever its result, because
-            // that result is not checked.
-            helpTaskDao.insert(it)
+            try {
+                TaskService.postNewTask(it, activity.jwt)
+                val helpTaskDao = AppDatabase.getInstance(
+                    activity.applicationContext
+                ).taskDao()
+                // The task is stored locally once postNewTask returns; a post that throws stores
+                // nothing and shows its error instead.
+                helpTaskDao.insert(it)
 
-            activity.runOnUiThread { Toast.makeText(
-                activity.applicationContext,
-                activity.getString(R.string.message_task_sent),
-                Toast.LENGTH_LONG
-            ).show() }
+                activity.runOnUiThread { Toast.makeText(
+                    activity.applicationContext,
+                    activity.getString(R.string.message_task_sent),
+                    Toast.LENGTH_LONG
+                ).show() }
+            } catch (ex: Exception) {
+                activity.runOnUiThread { Toast.makeText(activity.applicationContext, ex.message, Toast.LENGTH_LONG).show() }
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ import com.lmntrx.android.library.livin.missme.ProgressDialog
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,10 +43,11 @@ class InStockTasksActivity : AppCompatActivity(),CoroutineScope {
     private var currentCodeDialog: CodeDialog? = null
 
     /* coroutines scope */
-    private val job = Job()
+    private val job = SupervisorJob()
     /**
-     * All coroutines launched here run on the IO dispatcher under one job. UI work must switch to
-     * Main, and cancelling the job stops every pending load or post.
+     * All coroutines launched here run on the IO dispatcher under one supervisor job, so one that
+     * fails does not cancel the others. UI work must switch to Main, and cancelling the job stops
+     * every pending load or post.
      */
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
@@ -229,11 +230,21 @@ class InStockTasksActivity : AppCompatActivity(),CoroutineScope {
         launch {
             // countInstance is held as text and lowered by one before posting, e.g. "3" becomes
             // "2".
+            val countInstance = task.countInstance
             task.countInstance =  (task.countInstance.toInt() - 1).toString()
-            InStockTaskService.postApproveTask(task,jwt)
-            withContext(Dispatchers.Main){
-                // The row is removed on Main only after the post returns without throwing.
-                adapter?.removeTask(task)
+            try {
+                InStockTaskService.postApproveTask(task,jwt)
+                withContext(Dispatchers.Main){
+                    // The row is removed on Main only after the post returns without throwing.
+                    adapter?.removeTask(task)
+                }
+            } catch (x : Exception){
+                // A failed post keeps the task as it was, stored and listed, and says why.
+                task.countInstance = countInstance
+                AppDatabase.getInstance(applicationContext).instocktaskDao().insert(task)
+                withContext(Dispatchers.Main){
+                    Toast.makeText(applicationContext, x.message ?: "An error occurred", Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
@@ -274,7 +285,8 @@ class InStockTasksActivity : AppCompatActivity(),CoroutineScope {
                 }
             } catch (x : Exception){
                 withContext(Dispatchers.Main) {
-                    p.setMessage(x.message ?: "An error occurred")
+                    // Shown as a toast, since the dialog is dismissed right below.
+                    Toast.makeText(applicationContext, x.message ?: "An error occurred", Toast.LENGTH_LONG).show()
                 }
                 x.printStackTrace()
             } finally {

@@ -50,19 +50,19 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
     /**
      * Work started with launch or async in this class runs on the IO dispatcher under job, so
-     * views may only be touched through runOnUiThread. Cancelling job in onDestroy cancels all of
-     * it.
+     * views may only be touched through runOnUiThread. job is a supervisor, so one failed request
+     * does not cancel the rest. Cancelling job in onDestroy cancels all of it.
      */
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
     private var currentCodeDialog: CodeDialog? = null
     private lateinit var binding: ActivityInventoryBinding
     lateinit var token: InitToken
@@ -97,7 +97,7 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
             currentDepo, Deposit::class.java
         )
 
-        supportActionBar?.title = "${depoObj?.companyName} - ${depoObj?.name}" ?: getString(R.string.unscanned_inventory)
+        supportActionBar?.title = depoObj?.let { "${it.companyName} - ${it.name}" } ?: getString(R.string.unscanned_inventory)
 
         // Positions load first, then help options, one after the other on IO. Until each finishes,
         // positions or helpOptions stays null, and the null checks below show a "not loaded"
@@ -141,8 +141,19 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
         }
     }
 
+    /**
+     * The photo task is reported as posted only once the server took it; a failure shows its
+     * message instead.
+     */
     fun createNewTask(task: Task) {
-        async { TaskService.postNewTask(task, jwt!!) }
+        launch {
+            try {
+                TaskService.postNewTask(task, jwt!!)
+                runOnUiThread { Toast.makeText(applicationContext, getString(R.string.unac_posted), Toast.LENGTH_SHORT).show() }
+            } catch (ex: Exception) {
+                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
+            }
+        }
     }
 
 
@@ -217,11 +228,11 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
 
     /**
      * The task is posted to the server before it is stored locally. If the post throws, the insert
-     * and the toast are skipped.
+     * is skipped and the error's message is shown instead.
      */
     private fun performPostTask(task: Task) {
         launch(coroutineContext) {
-            async {
+            try {
                 TaskService.postNewTask(task, jwt!!)
                 val taskDao = AppDatabase.getInstance(this@InventoryActivity.applicationContext).taskDao()
                 taskDao.insert(task)
@@ -232,19 +243,23 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
                         Toast.LENGTH_LONG
                     ).show()
                 }
+            } catch (ex: Exception) {
+                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
             }
         }
     }
 
     private fun performDisconnect() {
         launch(coroutineContext) {
-            async {
+            try {
                 // Logout is sent to the server first. disconnectApp runs only if that call returns
-                // without throwing.
+                // without throwing; otherwise the session stays and the error is shown.
                 SessionQrService.postLogoutApp(jwt!!)
                 runOnUiThread {
                     disconnectApp()
                 }
+            } catch (ex: Exception) {
+                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
             }
         }
     }
@@ -297,7 +312,6 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
             createNewTask(
                 task = task
             )
-            Toast.makeText(this.applicationContext, getString(R.string.unac_posted), Toast.LENGTH_SHORT).show()
         } else if (requestCode == reqCode) {
             Toast.makeText(this.applicationContext, getString(R.string.unac_posted), Toast.LENGTH_SHORT).show()
         } else {

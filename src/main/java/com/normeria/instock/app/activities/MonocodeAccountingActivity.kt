@@ -50,7 +50,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -61,7 +61,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     private var selectedArticle: PostArticle? = null
 
     private var preventQuantityInputTextChanged = false
-    private var job = Job()
+    private var job = SupervisorJob()
     private var helpOptions: List<HelpOption>? = null
     lateinit var selectedPosition: Position
     lateinit var initToken: InitToken
@@ -72,8 +72,9 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     private lateinit var binding: ActivityMonocodeAccountingBinding
 
     /**
-     * Coroutines launched from this activity run on the IO dispatcher. Any view work inside them
-     * must go through runOnUiThread, as validateAndCountScannedArticle and performDisconnect do.
+     * Coroutines launched from this activity run on the IO dispatcher under a supervisor job, so a
+     * lookup that fails does not cancel later scans. Any view work inside them must go through
+     * runOnUiThread, as validateAndCountScannedArticle and performDisconnect do.
      */
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
@@ -194,7 +195,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
                     renderInformation()
                 }
             }
-        } else if (requestCode == 4321 && resultCode == RESULT_OK) {
+        } else if ((requestCode == 4321 || requestCode == 1234) && resultCode == RESULT_OK) {
             val task = Task(
                 initToken.companyId.toString(),
                 initToken.depositId.toString(),
@@ -522,9 +523,9 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
         val picIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // The capture intent is started only if some app can handle it. Otherwise nothing happens.
+        // The screen stays open, so the photo's result comes back to onActivityResult.
         if (picIntent.resolveActivity(packageManager) != null) {
             startActivityForResult(picIntent, 1234)
-            finish()
         }
     }
 

@@ -48,7 +48,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -56,9 +56,10 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
 
     /**
      * All coroutines here run on Dispatchers.IO and are cancelled in onDestroy, so UI work inside
-     * them goes through runOnUiThread.
+     * them goes through runOnUiThread. The job is a supervisor, so one failed post does not cancel
+     * the rest.
      */
-    private var job: CompletableJob = Job()
+    private var job: CompletableJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
 
@@ -204,16 +205,20 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
                     Toast.makeText(applicationContext, getString(R.string.not_loaded_options), Toast.LENGTH_LONG).show()
                 } else {
                     SupervisorHelpDialog(this@PositionZonesActivity, helpOptions!!) { task ->
-                        async {
+                        launch {
                             // The task is posted first and only then stored locally. If the post
-                            // throws, nothing is inserted and no toast is shown.
-                            TaskService.postNewTask(task, jwt!!)
+                            // throws, nothing is inserted and the error's message is shown.
+                            try {
+                                TaskService.postNewTask(task, jwt!!)
 
-                            var instockTaskDao = AppDatabase.getInstance(applicationContext).taskDao()
-                            instockTaskDao.insert(task)
+                                var instockTaskDao = AppDatabase.getInstance(applicationContext).taskDao()
+                                instockTaskDao.insert(task)
 
-                            runOnUiThread {
-                                Toast.makeText(applicationContext, "Tarea enviada", Toast.LENGTH_LONG).show()
+                                runOnUiThread {
+                                    Toast.makeText(applicationContext, "Tarea enviada", Toast.LENGTH_LONG).show()
+                                }
+                            } catch (ex: Exception) {
+                                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
                             }
                         }
                     }.show()
@@ -236,7 +241,6 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
             val imageBitmap = intent?.extras?.get("data") as Bitmap
             val newTask = Task(token.companyId.toString(), token.depositId.toString(), token.inventoryId.toString(), token.teamId.toString(), "0", "1", "", imageBitmap.toBase64Encoded())
             createNewTask(newTask)
-            Toast.makeText(applicationContext, getString(R.string.unac_posted), Toast.LENGTH_SHORT).show()
         } else if (requestCode == reqCode) {
             selectZone(null)
             Toast.makeText(applicationContext, getString(R.string.unac_posted), Toast.LENGTH_SHORT).show()
@@ -260,11 +264,13 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
 
     private fun performDisconnect() {
         launch(coroutineContext) {
-            async {
+            try {
                 // The logout call must finish before the local session is wiped. jwt!! throws if
-                // no token was loaded.
+                // no token was loaded; a failed call keeps the session and shows its error.
                 SessionQrService.postLogoutApp(jwt!!)
                 runOnUiThread { disconnectApp() }
+            } catch (ex: Exception) {
+                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
             }
         }
     }
@@ -412,9 +418,18 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
         }
     }
 
+    /**
+     * The photo task is reported as posted only once the server took it; a failure shows its
+     * message instead.
+     */
     private fun createNewTask(task: Task) {
-        async {
-            TaskService.postNewTask(task, jwt!!)
+        launch {
+            try {
+                TaskService.postNewTask(task, jwt!!)
+                runOnUiThread { Toast.makeText(applicationContext, getString(R.string.unac_posted), Toast.LENGTH_SHORT).show() }
+            } catch (ex: Exception) {
+                runOnUiThread { Toast.makeText(applicationContext, ex.message, Toast.LENGTH_LONG).show() }
+            }
         }
     }
 

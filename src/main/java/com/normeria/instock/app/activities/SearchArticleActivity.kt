@@ -46,10 +46,10 @@ class SearchArticleActivity : AppCompatActivity(), CoroutineScope {
 
     companion object {
         /**
-         * Held in the companion, so it is shared by every instance; it marks the newest query so
-         * that older results can be dropped.
+         * Held in the companion, so it is shared by every instance; it marks the newest load so
+         * that results of older ones, even for the same text, are dropped.
          */
-        var lastQuery = ""
+        var lastQuery: Any = ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,15 +142,17 @@ class SearchArticleActivity : AppCompatActivity(), CoroutineScope {
             disableEndlessScroll = false
         }
 
+        // Each load is marked on the main thread before it starts, so any load started later
+        // replaces it.
+        val load = Any()
+        lastQuery = load
         async {
             val db = AppDatabase.getInstance(applicationContext).articleDao()
-            // The query is recorded before the lookup, so any query started later replaces it.
-            lastQuery = query
             val items =
                 db.getAllLike("%" + query + "%", lastArticleId)
             this@SearchArticleActivity.runOnUiThread {
                 //check if results has expired
-                if (lastQuery == query) {
+                if (lastQuery === load) {
                     if (items.size > 0) {
                         this@SearchArticleActivity.lastArticleId = items.last().articleId
                     }
@@ -167,6 +169,11 @@ class SearchArticleActivity : AppCompatActivity(), CoroutineScope {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

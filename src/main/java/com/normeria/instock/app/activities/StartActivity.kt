@@ -205,6 +205,7 @@ class StartActivity : AppCompatActivity() {
                             if(count !=null && count!! > 0) {
                                 // Articles are fetched in pages of 1000
                                 calls = kotlin.math.floor(count!!.toDouble() / 1000)
+                                var received = 0
                                 // The page index i is passed to loadMaster, so pages are requested
                                 // in order starting at 0.
                                 for (i in 0..calls.toInt()) {
@@ -214,6 +215,7 @@ class StartActivity : AppCompatActivity() {
                                     val articlesArray = arrayListOf<Article>()
                                     if(responseArticlesArray != null)
                                         articlesArray.addAll(responseArticlesArray)
+                                    received += articlesArray.size
                                     if(articlesArray.isNotEmpty()){
                                         ArticleService.loadToDataBase(applicationContext,articlesArray, false)
                                         runOnUiThread {
@@ -229,7 +231,9 @@ class StartActivity : AppCompatActivity() {
                                         binding.masterProgressView.setText("Cargando Maestro de articulos ${percentage.toInt()}%")
                                     }
                                 }
-                                preferences.articleMaster = true
+                                // Pages that came back short leave the master to be fetched again
+                                // on the next start.
+                                preferences.articleMaster = received >= count!!
                             } else {
                                 runOnUiThread {
                                     Toast.makeText(applicationContext, "No se cargó el maestro de artículos", Toast.LENGTH_LONG).show()
@@ -358,6 +362,7 @@ class StartActivity : AppCompatActivity() {
                         runOnUiThread {
                             val intent = Intent(applicationContext, ScanActivity::class.java)
                             startActivity(intent)
+                            finish()
                         }
                     } else {
                         runOnUiThread {

@@ -19,10 +19,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Coroutines launched here run on Dispatchers.IO under one parent job, so cancelling that job
- * cancels all of them.
+ * Coroutines launched here run on Dispatchers.IO under one parent job, so cancelling that job, as
+ * onDestroy does, cancels all of them; views are set on Main.
  */
 class TaskCenterActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var binding: ActivityTaskCenterBinding
@@ -55,9 +56,16 @@ class TaskCenterActivity : AppCompatActivity(), CoroutineScope {
                         putExtra("task", task)
                     })
                 }
-            binding.rvTask.adapter = adapter
-            binding.rvTask.layoutManager = LinearLayoutManager(applicationContext)
+            withContext(Dispatchers.Main) {
+                binding.rvTask.adapter = adapter
+                binding.rvTask.layoutManager = LinearLayoutManager(applicationContext)
+            }
         }
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

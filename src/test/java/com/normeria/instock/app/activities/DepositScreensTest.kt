@@ -130,22 +130,59 @@ class DepositScreensTest {
         assertEquals("201", screen.startedFor(ArticleAccountingActivity::class.java).getParcelableExtra<Position>("selectedPosition")!!.positionId)
     }
 
-    @Test
-    fun supervisorHelpPostsATaskOrAPhoto() {
-        val screen = open("7;3;12;21;1;1")
+    /** A camera app that answers ACTION_IMAGE_CAPTURE. */
+    private fun installCamera() {
         val camera = ComponentName("com.android.camera", "com.android.camera.Camera")
         shadowOf(context.packageManager).apply {
             addActivityIfNotPresent(camera)
             addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         }
-        fun choose(option: String) {
-            screen.menu(R.id.iScanAyuda)
-            val dialog = ShadowDialog.getLatestDialog() as SupervisorHelpDialog
-            val group = dialog.findViewById<RadioGroup>(R.id.rgSupervisorHelp)
-            assertEquals(5, group.childCount)
-            (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.first { it.text == option }.performClick()
-            dialog.click(R.id.dSacarFoto)
-        }
+    }
+
+    /** Picks [option] in the supervisor help dialog of [screen] and sends it. */
+    private fun choose(screen: Activity, option: String) {
+        screen.menu(R.id.iScanAyuda)
+        val dialog = ShadowDialog.getLatestDialog() as SupervisorHelpDialog
+        val group = dialog.findViewById<RadioGroup>(R.id.rgSupervisorHelp)
+        assertEquals(5, group.childCount)
+        (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.first { it.text == option }.performClick()
+        dialog.click(R.id.dSacarFoto)
+    }
+
+    /** Sends a photo for "Posición bloqueada" while the server fails the post: its message is shown, not "posted". */
+    private fun failedPhoto(screen: Activity) {
+        choose(screen, "Posición bloqueada")
+        val photoRequest = shadowOf(screen).nextStartedActivityForResult
+        server.failNext("tasks", 500)
+        ShadowToast.reset()
+        shadowOf(screen).receiveResult(photoRequest.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        host.settle { toast() != null }
+        assertEquals("Falla simulada en tasks (500)", toast())
+    }
+
+    /** Help and logout that the server fails: the error is shown, nothing is stored and the session stays. */
+    private fun failedHelpAndDisconnect(screen: Activity) {
+        server.failNext("tasks", 500)
+        choose(screen, "Artículo sin etiqueta")
+        host.settle { toast() == "Falla simulada en tasks (500)" }
+        assertEquals("Falla simulada en tasks (500)", toast())
+        assertEquals(0, host.io { AppDatabase.getInstance(context).taskDao().getAll() }.size)
+        server.failNext("logoutApp", 500)
+        screen.menu(R.id.iScanDesconectar)
+        confirm()
+        host.settle { toast() == "Falla simulada en logoutApp (500)" }
+        assertEquals("Falla simulada en logoutApp (500)", toast())
+        assertEquals(screen, host.current)
+        assertTrue(PreferencesHelper(context).jwt!!.isNotEmpty())
+    }
+
+    @Test
+    fun supervisorHelpPostsATaskOrAPhoto() {
+        val screen = open("7;3;12;21;1;1")
+        installCamera()
+        failedHelpAndDisconnect(screen)
+        failedPhoto(screen)
+        fun choose(option: String) = choose(screen, option)
 
         choose("Artículo sin etiqueta")
         host.settle { toast() == "Tarea enviada" }
@@ -160,6 +197,16 @@ class DepositScreensTest {
         shadowOf(screen).receiveResult(photoRequest.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
         host.settle { server.received("tasks").size == 2 }
         assertTrue(JsonParser.parseString(server.received("tasks")[1]).asJsonObject["Photo"].asString.isNotEmpty())
+        host.settle { toast() == context.getString(R.string.unac_posted) }
+        assertEquals(context.getString(R.string.unac_posted), toast())
+    }
+
+    @Test
+    fun zoneHelpPhotoAndDisconnectShowTheServersError() {
+        val screen = open("7;4;13;31;2;1")
+        installCamera()
+        failedHelpAndDisconnect(screen)
+        failedPhoto(screen)
     }
 
     @Test

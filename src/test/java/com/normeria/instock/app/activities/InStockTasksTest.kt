@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import stubs.server.StubServer
 
@@ -59,7 +60,16 @@ class InStockTasksTest {
     @Test
     fun refreshListsSearchesAndSortsTheTeamsTasks() {
         val screen = refreshedTasks("7;3;12;22;1;2")
-        assertTrue(server.requests().any { it.contains("tasksInstock?companyId=7&depositId=3&inventoryId=12&teamId=22 -> 200") })
+        // A refresh that fails says why, and the next one fetches again.
+        fun fetched() = server.requests().count { it.contains("tasksInstock?companyId=7&depositId=3&inventoryId=12&teamId=22 -> 200") }
+        val before = fetched()
+        server.failNext("tasksInstock", 500)
+        shadowOf(screen).clickMenuItem(R.id.toolRefresh)
+        host.settle { ShadowToast.getTextOfLatestToast() == "Falla simulada en tasksInstock (500)" }
+        assertEquals("Falla simulada en tasksInstock (500)", ShadowToast.getTextOfLatestToast())
+        shadowOf(screen).clickMenuItem(R.id.toolRefresh)
+        host.settle { fetched() > before && !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(before + 1, fetched())
         assertEquals(2, host.io { dao().getAllCount() })
         assertEquals("Tareas de reconteo (2)", screen.supportActionBar!!.title)
         assertEquals(listOf("Pasillo A - Módulo 01 - Altura 1 - Primer conteo", "Pasillo A - Módulo 02 - Altura 1 - Segundo conteo"),
@@ -107,6 +117,14 @@ class InStockTasksTest {
     fun articleTaskYesApprovesItNoOpensTheRecount() {
         val screen = refreshedTasks("7;4;13;32;2;2")
         assertEquals("Tareas pendientes (2)", screen.supportActionBar!!.title)
+        server.failNext("tasksInstock", 500)
+        rows(screen)[0].findViewById<View>(R.id.tTaskYes).performClick()
+        answer(AlertDialog.BUTTON_POSITIVE)
+        host.settle { ShadowToast.getTextOfLatestToast() == "Falla simulada en tasksInstock (500)" }
+        assertEquals("Falla simulada en tasksInstock (500)", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, screen.adapter!!.itemCount)
+        assertEquals(listOf("201", "202"), host.io { dao().getAll().map { it.positionId }.sorted() })
+
         rows(screen)[0].findViewById<View>(R.id.tTaskYes).performClick()
         answer(AlertDialog.BUTTON_POSITIVE)
         host.settle { server.received("tasksInstock").isNotEmpty() && screen.adapter!!.itemCount == 1 }

@@ -82,9 +82,10 @@ class LoginAndMastersTest {
         val host = AppHost()
         host.loggedIn("7;3;12;21;1;1")
         preferences.jwt = "expired"
-        host.launch()
+        val start = host.launch()
         host.settle { it is ScanActivity }
         assertEquals(ScanActivity::class.java, host.current.javaClass)
+        assertTrue(start.isFinishing) // Back does not return to a stalled start screen
         assertEquals("", preferences.initToken)
     }
 

@@ -1,7 +1,13 @@
 package com.normeria.instock.app.activities
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -127,6 +133,36 @@ class MonoAndSearchTest {
     }
 
     @Test
+    fun monoPhotoHelpIsPostedBeforeTheScreenCloses() {
+        val mono = open(MonocodeAccountingActivity::class.java)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        mono.onRequestPermissionsResult(4444, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val camera = shadowOf(mono).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertFalse(mono.isFinishing)
+        shadowOf(mono).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
+        host.settle { mono.isFinishing }
+        assertTrue(server.received("tasks").single().contains("\"PositionId\":\"101\""))
+    }
+
+    @Test
+    fun severalBatchesCanBeChosenAgainFromTheButton() {
+        val manual = open(ArticleManualScanActivity::class.java)
+        host.scan("7790001000309") // 1003, batches L2301 and L2302
+        settle()
+        val first = ShadowDialog.getLatestDialog()
+        assertTrue(first.isShowing)
+        first.dismiss()
+        manual.findViewById<Button>(R.id.btnSelectBatch).performClick()
+        val again = ShadowDialog.getLatestDialog()
+        assertTrue(again !== first && again.isShowing)
+        again.findViewById<ListView>(R.id.lvBatchDialog).performItemClick(null, 1, 1)
+        again.findViewById<Button>(R.id.bBatchApply).performClick()
+        assertEquals("L2302", manual.findViewById<Button>(R.id.btnSelectBatch).text.toString())
+    }
+
+    @Test
     fun searchPagesOnScrollAndReturnsThePick() {
         val manual = open(ArticleManualScanActivity::class.java)
         host.io {
@@ -140,7 +176,7 @@ class MonoAndSearchTest {
         val query = search.findViewById<SearchView>(R.id.searchView)
         query.setQuery("To", false)
         assertEquals(View.GONE, list.visibility)
-        query.setQuery("Tornillo", false)
+        query.setQuery("Tornillo", true) // typed, then submitted: one page, not two
         settle()
         assertEquals(200, list.adapter!!.itemCount) // the DAO's page
         list.scrollToPosition(199)
