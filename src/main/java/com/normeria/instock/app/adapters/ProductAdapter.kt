@@ -30,6 +30,8 @@ class ProductAdapter(var context: Activity, var productList: ArrayList<PostArtic
         // Even positions (0, 2, 4...) get the light gray background, giving striped rows.
         if (position % 2 == 0)
             view.lProdLayout.setBackgroundResource(R.color.colorLightGray)
+        else
+            view.lProdLayout.setBackgroundResource(R.color.colorWhite)
 
         view.tProductNumber.text = item.articleId
         view.tProductDescription.text = item.article.name

@@ -25,6 +25,8 @@ class TaskAdapter(var context: Context, var taskList: List<Task>, val listener: 
         // Stripes rows: positions 0, 2, 4... get the light gray background.
         if (position % 2 == 0)
             view.tTaskLayout.setBackgroundResource(R.color.colorLightGray)
+        else
+            view.tTaskLayout.setBackgroundResource(0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TaskHolder(ItemTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false))

@@ -37,15 +37,18 @@ class ArticleQuantityDialog(var activity : Activity, val quantity: Int, val call
         binding.eArticleQuantity.setText(quantity.toString())
 
         binding.imgRemove.setOnClickListener {
-            // Minus stops at 1, so the buttons never step the field below one.
-            if (parseInt(binding.eArticleQuantity.text.toString()) == 1)
+            // Minus stops at 1, so the buttons never step the field below one; an empty or
+            // unreadable field is left as it is.
+            val current = binding.eArticleQuantity.text.toString().toIntOrNull() ?: return@setOnClickListener
+            if (current == 1)
                 return@setOnClickListener
-            val newValue = parseInt(binding.eArticleQuantity.text.toString()) - 1
+            val newValue = current - 1
             binding.eArticleQuantity.setText(newValue.toString())
         }
 
         binding.imgAdd.setOnClickListener {
-            val newValue = parseInt(binding.eArticleQuantity.text.toString())+ 1
+            // An empty field counts as 0, so plus gives 1.
+            val newValue = (binding.eArticleQuantity.text.toString().toIntOrNull() ?: 0) + 1
             binding.eArticleQuantity.setText(newValue.toString())
         }
 

@@ -61,8 +61,10 @@ class PositionScanDialog(
     }
 
     fun startWithSelectedCode() {
+        // With no position checked, nothing happens.
         val selectedPosition =
             binding.rgPositionScan.findViewById<UnaccountedPositionButton>(binding.rgPositionScan.checkedRadioButtonId)
+                ?: return
 
         // takePhoto is checked first, so a position with both flags only goes down the photo path.
         if (selectedPosition.takePhoto) {

@@ -223,6 +223,9 @@ class AccountingTest {
         swipeLeft(row)
         assertEquals(SwipeLayout.Status.Open, row.openStatus)
         click(row.findViewById(R.id.imgEditItem))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.eArticleQuantity).setText("")
+        clickIn(R.id.imgRemove) // an empty field stays empty
+        clickIn(R.id.imgAdd) // and counts as 0: back to 1
         clickIn(R.id.imgAdd)
         clickIn(R.id.imgAdd)
         clickIn(R.id.dAceptar)

@@ -21,12 +21,16 @@ class SupervisorHelpButton(val ctx: Context, name: String, codeId: Int, takePhot
         this.disabled = disabled
 
         setText(name)
-        // Disabled codes show greyed out and cannot be checked.
-        isEnabled = !disabled
+        // Disabled codes show greyed out and cannot be checked; a tap says why.
+        alpha = if (disabled) 0.5f else 1f
 
         setOnClickListener {
             if (disabled)
                 Toast.makeText(ctx, R.string.unaccounted_pos_disabled, Toast.LENGTH_LONG).show()
         }
+    }
+
+    override fun toggle() {
+        if (!disabled) super.toggle()
     }
 }

@@ -24,12 +24,16 @@ class UnaccountedPositionButton(val ctx: Context, name: String, codeId: Int, fir
         this.disabled = disabled
 
         setText(name)
-        // Disabled codes show greyed out and cannot be checked.
-        isEnabled = !disabled
+        // Disabled codes show greyed out and cannot be checked; a tap says why.
+        alpha = if (disabled) 0.5f else 1f
 
         setOnClickListener {
             if (disabled)
                 Toast.makeText(ctx, R.string.unaccounted_pos_disabled, Toast.LENGTH_LONG).show()
         }
+    }
+
+    override fun toggle() {
+        if (!disabled) super.toggle()
     }
 }

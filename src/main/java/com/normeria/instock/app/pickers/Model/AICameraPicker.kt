@@ -57,6 +57,7 @@ object AICameraPicker : GeneralPicker {
     @Volatile
     private var scanning = false
 
+    @Volatile
     private var scanWindowEnd = 0L
     private const val SCAN_WINDOW_MS = 3000L
 
@@ -68,10 +69,11 @@ object AICameraPicker : GeneralPicker {
     var isCameraActive = false
 
     fun triggerScan() {
-        scanning = true
         // Each trigger opens a fresh 3000 ms window from now. Pressing again while a window is
-        // open extends it.
+        // open extends it. The end is set before the flag, so the analyzer never sees the flag
+        // with an old end.
         scanWindowEnd = System.currentTimeMillis() + SCAN_WINDOW_MS
+        scanning = true
     }
 
     fun toggleCamera(act: Activity): Boolean {
@@ -228,6 +230,8 @@ object AICameraPicker : GeneralPicker {
         }
         act.findViewById<View?>(R.id.cameraContainer)?.visibility = View.GONE
         act.findViewById<View?>(R.id.imageView)?.visibility = View.VISIBLE
+        // The overlay belongs to this screen's views; the next start finds or adds its own.
+        scanOverlay = null
     }
 
     @SuppressLint("UnsafeOptInUsageError")
