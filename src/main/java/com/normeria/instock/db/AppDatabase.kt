@@ -124,8 +124,9 @@ abstract class AppDatabase : RoomDatabase() {
                 if (instance == null) {
                     synchronized(AppDatabase::class) {
                         // Migrations run in order 1→2→3→4. If a version has no path, tables are
-                        // dropped and recreated empty.
-                        instance = Room.databaseBuilder(
+                        // dropped and recreated empty. A thread that waited here finds the
+                        // instance already built.
+                        if (instance == null) instance = Room.databaseBuilder(
                             context.applicationContext,
                             AppDatabase::class.java,
                             "app_database"

@@ -84,8 +84,9 @@ object ArticleService: CoroutineScope {
                         throw Exception(CallerException("No internet connection available."))
                     }
 
-                    val message = Gson().fromJson(result.error.response.data.toString(Charsets.UTF_8), ErrorResponse::class.java)
-                    throw Exception(message.message)
+                    // An empty or non-JSON error body gives the generic message.
+                    val message = runCatching { Gson().fromJson(result.error.response.data.toString(Charsets.UTF_8), ErrorResponse::class.java) }.getOrNull()
+                    throw Exception(message?.message ?: "Unknown error occurred")
                 }
                 is Result.Success -> {
                     if (result.get() != "") {
@@ -164,8 +165,13 @@ object ArticleService: CoroutineScope {
                         throw  UnauthorizedException()
                     }
 
-                    val message = Gson().fromJson(result.error.response.data.toString(Charsets.UTF_8), ErrorResponse::class.java)
-                    throw Exception(message.message)
+                    if(result.error.response.statusCode == -1){
+                        throw Exception(CallerException("No internet connection available."))
+                    }
+
+                    // An empty or non-JSON error body gives the generic message.
+                    val message = runCatching { Gson().fromJson(result.error.response.data.toString(Charsets.UTF_8), ErrorResponse::class.java) }.getOrNull()
+                    throw Exception(message?.message ?: "Unknown error occurred")
                 }
                 is Result.Success -> {
                     if (result.get() != "") {
@@ -187,18 +193,21 @@ object ArticleService: CoroutineScope {
 
     /**
      * When deleteRecords is true, every stored article is removed before the list is inserted;
-     * otherwise the list is added to the existing rows.
+     * otherwise the list is added to the existing rows. Both run in one transaction, so a failed
+     * insert keeps the rows that were there.
      */
     fun loadToDataBase(appContext: Context, list: ArrayList<Article>, deleteRecords: Boolean){
         try {
             val db = AppDatabase.getInstance(appContext)
             val articleDao = db.articleDao()
 
-            if(deleteRecords){
-                articleDao.deleteAll(articleDao.getAll())
-            }
+            db.runInTransaction {
+                if(deleteRecords){
+                    articleDao.deleteAll(articleDao.getAll())
+                }
 
-            articleDao.insertAll(list)
+                articleDao.insertAll(list)
+            }
 
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -60,12 +60,12 @@ object ArticleSkuService : CoroutineScope {
                         throw Exception(CallerException("No internet connection available."))
                     }
                     // Any other failure body is read as an ErrorResponse, and its message becomes
-                    // the exception text.
-                    val error = Gson().fromJson(
+                    // the exception text; an empty or non-JSON body gives the generic message.
+                    val error = runCatching { Gson().fromJson(
                         String(result.error.response.data),
                         ErrorResponse::class.java
-                    )
-                    throw Exception(error.message)
+                    ) }.getOrNull()
+                    throw Exception(error?.message ?: "An unknown error occurred.")
                 }
                 is Result.Success -> {
                     // An empty body means no articles

@@ -50,7 +50,7 @@ object HelpOptionService : CoroutineScope {
             // connection instead of parsing an error body.
             if (result.error.response.statusCode == 401) throw UnauthorizedException() else if (result.error.response.statusCode == -1) {
                 throw Exception(CallerException("No internet connection available."))
-            } else throw Exception(Gson().fromJson(String(result.error.response.data, Charsets.UTF_8), ErrorResponse::class.java).message)
+            } else throw Exception(runCatching { Gson().fromJson(String(result.error.response.data, Charsets.UTF_8), ErrorResponse::class.java)?.message }.getOrNull() ?: "An unknown error occurred.")
         }
 
         // An empty body gives an empty list rather than a parse error.

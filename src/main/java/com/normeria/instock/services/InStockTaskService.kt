@@ -138,13 +138,14 @@ object InStockTaskService: CoroutineScope {
                     // Status -1 means no HTTP response was received, so it is reported as a
                     // connection error instead of parsing a body.
                     if(ex.response.statusCode == -1) throw Exception(CallerException("No internet connection available."))
+                    // An empty or non-JSON error body gives the generic message.
                     throw Exception(
-                        Gson().fromJson(
+                        runCatching { Gson().fromJson(
                             String(
                                 ex.response.data,
                                 charset = Charsets.UTF_8
                             ), ErrorResponse::class.java
-                        ).message
+                        )?.message }.getOrNull() ?: "An unknown error occurred."
                     )
                 }
                 is Result.Success -> {

@@ -76,9 +76,10 @@ object PositionService : CoroutineScope {
                         }
                         else -> {
                             // Any other status is expected to carry an ErrorResponse JSON body,
-                            // and its message becomes the thrown exception's message.
-                            val obj: ErrorResponse = Gson().fromJson(String(result.error.response.data), ErrorResponse::class.java)
-                            throw Exception(obj.message)
+                            // and its message becomes the thrown exception's message; an empty or
+                            // non-JSON body gives the generic message.
+                            val obj: ErrorResponse? = runCatching { Gson().fromJson(String(result.error.response.data), ErrorResponse::class.java) }.getOrNull()
+                            throw Exception(obj?.message ?: "An unknown error occurred.")
                         }
                     }
                 }

@@ -34,7 +34,8 @@ object SessionQrService : CoroutineScope {
         try {
             val apiCaller = ApiCaller()
 
-            val values = {}
+            // An empty JSON object, {}, as the body.
+            val values = emptyMap<String, String>()
 
             try {
                 val jsonToPost: String = Gson().toJson(values)

@@ -74,10 +74,10 @@ object UnaccountedPositionService : CoroutineScope {
                     if (errorText.statusCode == -1) {
                         throw Exception(CallerException("No internet connection available."))
                     }
-                    // Any other error body must be an ErrorResponse JSON, whose message becomes
-                    // the exception text.
-                    val item: ErrorResponse = Gson().fromJson(String(errorText.data, Charsets.UTF_8), ErrorResponse::class.java)
-                    throw Exception(item.message)
+                    // Any other error body should be an ErrorResponse JSON, whose message becomes
+                    // the exception text; an empty or non-JSON body gives the generic message.
+                    val item: ErrorResponse? = runCatching { Gson().fromJson(String(errorText.data, Charsets.UTF_8), ErrorResponse::class.java) }.getOrNull()
+                    throw Exception(item?.message ?: "An unknown error occurred.")
                 }
 
                 return@async aux

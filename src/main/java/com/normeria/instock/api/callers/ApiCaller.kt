@@ -111,8 +111,9 @@ class ApiCaller : CoroutineScope {
                 Gson().fromJson(result.get(), T::class.java)
             }
         } catch (ex1: Exception) {
-            // Parse errors are only printed here, and aux keeps its previous value.
+            // A body that does not parse into T is the caller's error, thrown as it is.
             ex1.printStackTrace()
+            throw ex1
         }
         @Suppress("UNCHECKED_CAST")
         return aux as T
@@ -154,11 +155,12 @@ class ApiCaller : CoroutineScope {
                 if (result.error.response.statusCode == -1) {
                     throw Exception(CallerException("No internet connection available."))
                 }
+                // An empty or non-JSON error body gives the generic message.
                 throw Exception(
-                    Gson().fromJson(
+                    runCatching { Gson().fromJson(
                         String(result.error.response.data, Charsets.UTF_8),
                         ErrorResponse::class.java
-                    ).message
+                    )?.message }.getOrNull() ?: "Unknown error occurred"
                 )
             }
             // An empty body returns an empty list without parsing.
@@ -196,11 +198,14 @@ class ApiCaller : CoroutineScope {
             if (result is Result.Failure) {
                 if (result.error.response.statusCode == 401)
                     throw UnauthorizedException()
+                if (result.error.response.statusCode == -1)
+                    throw Exception(CallerException("No internet connection available."))
+                // An empty or non-JSON error body gives the generic message.
                 throw Exception(
-                    Gson().fromJson(
+                    runCatching { Gson().fromJson(
                         String(result.error.response.data, Charsets.UTF_8),
                         ErrorResponse::class.java
-                    ).message
+                    )?.message }.getOrNull() ?: "Unknown error occurred"
                 )
             }
             // An empty body counts as 0.

@@ -3,6 +3,7 @@ package com.normeria.instock.db.daos
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.normeria.instock.entities.HelpOption
@@ -19,7 +20,8 @@ interface HelpOptionDao {
     @Query("Select * from 'HelpOption' where CodeId IN(:cIds)")
     fun loadByIds(cIds: IntArray): List<HelpOption?>?
 
-    @Insert
+    // A reload writes over the options already stored, as HelpOptionDao_Impl does.
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(option: HelpOption)
 
     @Update

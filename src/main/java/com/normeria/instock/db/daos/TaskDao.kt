@@ -3,6 +3,7 @@ package com.normeria.instock.db.daos
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.normeria.instock.entities.Task
@@ -17,7 +18,9 @@ interface TaskDao {
     @Query("Select * from 'Task'")
     fun getAll(): List<Task>
 
-    @Insert
+    // A task with the same key (another from the same position) replaces the stored one, as
+    // TaskDao_Impl does.
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(task: Task)
 
     @Update
