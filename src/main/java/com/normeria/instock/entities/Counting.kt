@@ -11,7 +11,7 @@ class Counting (
         @get:JvmName("getInventoryId") @SerializedName("InventoryId") val inventory_id: String,
         @get:JvmName("getTeamId") @SerializedName("TeamId") val team_id: String,
         @get:JvmName("getPositionId") @SerializedName("PositionId") val position_id: String,
-        @get:JvmName("getCountInstance") @SerializedName("CountInstance") val taskId: Int,
+        @SerializedName("CountInstance") val countInstance: Int,
         @SerializedName("Comments") val comments: String?,
         @get:JvmName("getItems") @SerializedName("Items") val products: ArrayList<PostArticle>
 )

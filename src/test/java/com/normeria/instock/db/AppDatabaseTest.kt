@@ -128,14 +128,14 @@ class AppDatabaseTest {
         io {
             val item = PostArticle(article("B1", "Mate", "779", arrayListOf("L1")), "B1", Batch("L1"), 3)
             val counting = Counting(company_id = "1", deposit_id = "2", inventory_id = "3", team_id = "4",
-                position_id = "7", taskId = 2, comments = "ok", products = arrayListOf(item))
+                position_id = "7", countInstance = 2, comments = "ok", products = arrayListOf(item))
             // What is sent and stored keeps the server's PascalCase names.
             val json = Gson().toJson(counting)
             assertTrue(json, json.contains("\"CompanyId\":\"1\"") && json.contains("\"Items\":[{\"article\":{\"CompanyId\""))
             val countings = db.countingDao()
             countings.insert(counting)
             val stored = countings.findById(7)!!
-            assertEquals(2, stored.taskId)
+            assertEquals(2, stored.countInstance)
             assertEquals("Mate", stored.products.single().article.name)
             assertEquals("L1", stored.products.single().batch?.batchNumber)
             assertEquals(3, stored.products.single().quantity)

@@ -9,7 +9,6 @@ import com.normeria.instock.app.R
 import com.normeria.instock.app.adapters.ProductAdapter
 import com.normeria.instock.app.databinding.ActivityAccountingDetailBinding
 import com.normeria.instock.entities.PostArticle
-import java.io.Serializable
 
 /**
  * The [AccountingDetailActivity] class view the details of all the scanned/entered articles.
@@ -59,7 +58,7 @@ class AccountingDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * Count elements ( Article ) of [ArrayList] of [ProductAdapter]
+     * Sums the quantities of the articles in [ProductAdapter]'s list and shows the total.
      */
     private fun accountElements() {
         // Sums the quantity of each article rather than counting rows, so articles with quantities
@@ -78,7 +77,7 @@ class AccountingDetailActivity : AppCompatActivity() {
 
         // The result is built here, so every exit that calls finish returns the edited list.
         val data = Intent()
-        data.putExtra("articles", adapter.productList as Serializable)
+        data.putExtra("articles", adapter.productList)
         setResult(RESULT_OK, data)
 
         super.finish()

@@ -108,7 +108,8 @@ class ArticleAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutine
         // Load app info
         val sessionHelper = PreferencesHelper(applicationContext)
         initToken = BarcodeHelper.parseToken(sessionHelper.initToken)
-        // A stored JWT is required, since the cast throws if the session has none.
+        // With no JWT stored the helper returns "", so the cast does not throw and the token is
+        // empty.
         jwt = JWT(sessionHelper.jwt as String)
 
         // WM deposits count positions, IM deposits count zones, each with its own layout.
@@ -485,7 +486,7 @@ class ArticleAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutine
                 skuQuantity = articleSku.quantity
             } else {
                 // 3. Fallback search
-                articleDb = articleForTrimmedBarCode(articleBarCode)
+                articleDb = articleForTrimmedId(articleBarCode)
             }
         }
 

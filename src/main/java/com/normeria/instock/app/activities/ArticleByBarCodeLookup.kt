@@ -26,7 +26,8 @@ internal class ArticleByBarCodeLookup(
     }
 
 	/**
-	 * Passes the barcode unchanged, whereas BarCodeTrimLookup trims it first.
+	 * Passes the barcode unchanged, whereas ArticleByTrimmedIdLookup trims it and looks it up as
+	 * an article id.
 	 */
 	override suspend operator fun invoke(scope: CoroutineScope): Article? {
 		return activity?.getArticle(barCode) ?: invoke()

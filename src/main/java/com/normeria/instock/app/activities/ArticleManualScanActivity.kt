@@ -227,8 +227,7 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
         // a camera scan.
         if (requestCode == REQUEST_CODE_MANUAL_SEARCH && resultCode == RESULT_OK) {
             try {
-                val returnedObject = data?.extras?.get("Article")
-                val returnedArticle = returnedObject as? Article
+                val returnedArticle = data?.extras?.get("Article") as? Article
                 if (returnedArticle != null) {
                     validateAndSelectScannedArticle(returnedArticle, null)
                 }
@@ -309,13 +308,13 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
         mp.start()
         val builder = AlertDialog.Builder(this)
             .setMessage(R.string.wrong_scan)
-            .setNegativeButton(R.string.dAceptar) { dF, _ ->
-                dF.cancel()
+            .setNegativeButton(R.string.dAceptar) { dialog, _ ->
+                dialog.cancel()
             }
         val dialog = builder.create()
         dialog.setOnShowListener {
-            val n = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            n.setTextColor(Color.RED)
+            val negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+            negativeButton.setTextColor(Color.RED)
         }
         dialog.show()
     }
@@ -379,8 +378,8 @@ class ArticleManualScanActivity : AppCompatActivity(), ActivityPicker,
                 .setPositiveButton(R.string.yes) { _, _ ->
                     resetSelectedArticle()
                 }
-                .setNegativeButton(R.string.no) { dF, _ ->
-                    dF.cancel()
+                .setNegativeButton(R.string.no) { dialog, _ ->
+                    dialog.cancel()
                 }
             val dialog = builder.create()
             dialog.setOnShowListener {

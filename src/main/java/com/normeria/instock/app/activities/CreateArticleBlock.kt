@@ -26,11 +26,11 @@ suspend fun createArticleBlock(
     // fails.
     db.articleDao().insert(article)
 
-    var connectivityTask = false
+    var synced = false
 
     // If online, request remote creation
     if (isNetworkAvailable(appContext)) {
-        connectivityTask = ArticleService.createArticle(
+        synced = ArticleService.createArticle(
             companyIdStr,
             articleId,
             name,
@@ -40,7 +40,7 @@ suspend fun createArticleBlock(
     }
 
     // If offline or failed, queue the action
-    if (!connectivityTask) {
+    if (!synced) {
         // This is queued in the barcode table with action "create", which sets it apart from
         // replace and keep entries.
         db.pendingBarcodeDao().insert(

@@ -124,7 +124,8 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
         // Throws if the caller did not pass selectedPosition. The screen cannot work without it.
         selectedPosition = intent?.extras?.getParcelable("selectedPosition")!!
         initToken = BarcodeHelper.parseToken(preferencesHelper.initToken)
-        // The cast throws if no JWT is stored.
+        // With no JWT stored the helper returns "", so the cast does not throw and the token is
+        // empty.
         jwt = JWT(preferencesHelper.jwt as String)
 
         // A depositTypeId of 1 labels the screen by position barcode. Any other value labels it as
@@ -223,7 +224,7 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
     fun convertProdsToCounting(): Counting {
         val comments = binding.etObservation.text.toString()
         // Inside a recount task the counting carries the recount task instance. Outside one,
-        // taskId is 0.
+        // countInstance is 0.
         return if (preferencesHelper.inRecountTask) {
             val counting = Counting(
                 company_id = initToken.companyId.toString(),
@@ -231,7 +232,7 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
                 inventory_id = initToken.inventoryId.toString(),
                 team_id = initToken.teamId.toString(),
                 position_id = selectedPosition.positionId,
-                taskId = preferencesHelper.recountTaskInstance,
+                countInstance = preferencesHelper.recountTaskInstance,
                 comments = comments,
                 products = scannedArticles
             )
@@ -254,7 +255,7 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
                 inventory_id = initToken.inventoryId.toString(),
                 team_id = initToken.teamId.toString(),
                 position_id = selectedPosition.positionId,
-                taskId = 0,
+                countInstance = 0,
                 comments = comments,
                 products = scannedArticles
             )
@@ -349,7 +350,7 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Only this request code creates a task. Other codes are ignored.
-            4321 -> {
+            SupervisorHelpDialog.REQUEST_IMAGE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val task = Task(
                         initToken.companyId.toString(),
@@ -406,9 +407,9 @@ class EndAccountingActivity : AppCompatActivity(), CoroutineScope {
         // the current articles. This includes home, re-count and disconnect, and it replaces any
         // result set earlier.
         if ( !endPositionAction && !resetAction ) {
-            val lastCountingTask = Intent()
-            lastCountingTask.putExtra("articles", scannedArticles)
-            setResult(RESULT_CHANGE_DATA, lastCountingTask)
+            val resultIntent = Intent()
+            resultIntent.putExtra("articles", scannedArticles)
+            setResult(RESULT_CHANGE_DATA, resultIntent)
         }
         super.finish()
     }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.async
  * mostrando feedback al usuario al finalizar.
  */
 class HelpTaskBlock(private val activity: ArticleAccountingActivity) : (Task) -> Unit {
-    override fun invoke(it: Task) {
+    override fun invoke(task: Task) {
         // This starts on the activity's own scope, and the returned Deferred is not kept.
         activity.async {
             try {
-                TaskService.postNewTask(it, activity.jwt)
+                TaskService.postNewTask(task, activity.jwt)
                 val helpTaskDao = AppDatabase.getInstance(
                     activity.applicationContext
                 ).taskDao()
                 // The task is stored locally once postNewTask returns; a post that throws stores
                 // nothing and shows its error instead.
-                helpTaskDao.insert(it)
+                helpTaskDao.insert(task)
 
                 activity.runOnUiThread { Toast.makeText(
                     activity.applicationContext,

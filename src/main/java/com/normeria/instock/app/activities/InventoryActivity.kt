@@ -23,6 +23,7 @@ import com.google.zxing.integration.android.IntentResult
 import com.normeria.instock.app.R
 import com.normeria.instock.app.databinding.ActivityInventoryBinding
 import com.normeria.instock.app.dialogs.CodeDialog
+import com.normeria.instock.app.dialogs.PositionScanDialog
 import com.normeria.instock.app.dialogs.SupervisorHelpDialog
 import com.normeria.instock.app.helpers.BarcodeHelper
 import com.normeria.instock.app.helpers.KeyboardStatus
@@ -90,8 +91,8 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
         val prefHelper = PreferencesHelper(this.applicationContext)
         token = BarcodeHelper.parseToken(content = prefHelper.initToken)
         val currentDepo = prefHelper.currentDeposit
-        // The cast throws if no JWT is stored, so this screen requires a saved session before it
-        // opens.
+        // With no JWT stored the helper returns "", so the cast does not throw and the token is
+        // empty.
         jwt = JWT(prefHelper.jwt as String)
         val depoObj = Gson().fromJson(
             currentDepo, Deposit::class.java
@@ -299,9 +300,9 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
         if (resultCode == Activity.RESULT_CANCELED)
             return
         binding.eInventoryId.text.clear()
-        // takePhoto uses request code 1234. ACTION_IMAGE_CAPTURE without an output URI returns a
-        // thumbnail bitmap under the "data" extra.
-        if ((requestCode == 4321 || requestCode == 1234) && resultCode == Activity.RESULT_OK) {
+        // takePhoto uses PositionScanDialog.REQUEST_IMAGE. ACTION_IMAGE_CAPTURE without an output
+        // URI returns a thumbnail bitmap under the "data" extra.
+        if ((requestCode == SupervisorHelpDialog.REQUEST_IMAGE || requestCode == PositionScanDialog.REQUEST_IMAGE) && resultCode == Activity.RESULT_OK) {
             val imageBitmap = (data?.extras?.get("data")) as Bitmap
             val task = Task(
                 token.companyId.toString(),
@@ -347,15 +348,15 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
 
             startActivityForResult(
                 picIntent,
-                1234
+                PositionScanDialog.REQUEST_IMAGE
             )
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Only a grant for request 4444 starts a photo. The camera request onResume sends with
-        // code 10 is not acted on here.
-        if (requestCode == 4444) {
+        // Only a grant for PositionScanDialog.CAMERA_PERMISSON starts a photo. The camera request
+        // onResume sends with AICameraPicker.CAMERA_PERMISSION_CODE is not acted on here.
+        if (requestCode == PositionScanDialog.CAMERA_PERMISSON) {
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 takePhoto()
             }
@@ -553,7 +554,7 @@ class InventoryActivity : AppCompatActivity(), ActivityPicker, CoroutineScope {
                 PickerHelper.registerReceiver(this)
                 setPickerCallback()
                 if (PickerHelper.picker is AICameraPicker && ContextCompat.checkSelfPermission(applicationContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), 10)
+                    ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), AICameraPicker.CAMERA_PERMISSION_CODE)
                 }
             } catch (e: Exception) {
                 Toast.makeText(

@@ -26,6 +26,7 @@ import com.google.zxing.integration.android.IntentResult
 import com.normeria.instock.app.R
 import com.normeria.instock.app.databinding.ActivityMonocodeAccountingBinding
 import com.normeria.instock.app.dialogs.BatchSelectionDialog
+import com.normeria.instock.app.dialogs.PositionScanDialog
 import com.normeria.instock.app.dialogs.SupervisorHelpDialog
 import com.normeria.instock.app.helpers.BarcodeHelper
 import com.normeria.instock.app.helpers.PickerHelper
@@ -101,7 +102,8 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
         // Load app info
         val sessionHelper = PreferencesHelper(applicationContext)
         initToken = BarcodeHelper.parseToken(sessionHelper.initToken)
-        // A stored JWT is required, since the cast throws if the session has none.
+        // With no JWT stored the helper returns "", so the cast does not throw and the token is
+        // empty.
         jwt = JWT(sessionHelper.jwt as String)
 
 
@@ -175,7 +177,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
             when (resultCode) {
                 4 -> clearProduct()
                 RESULT_OK -> finish()
-                -99 -> {
+                EndAccountingActivity.RESULT_CHANGE_DATA -> {
                     val articles = data?.extras?.getParcelableArrayList<PostArticle>("articles") ?: arrayListOf()
 
                     // The end screen may return either a list or a single PostArticle under the
@@ -195,7 +197,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
                     renderInformation()
                 }
             }
-        } else if ((requestCode == 4321 || requestCode == 1234) && resultCode == RESULT_OK) {
+        } else if ((requestCode == SupervisorHelpDialog.REQUEST_IMAGE || requestCode == PositionScanDialog.REQUEST_IMAGE) && resultCode == RESULT_OK) {
             val task = Task(
                 initToken.companyId.toString(),
                 initToken.depositId.toString(),
@@ -213,8 +215,9 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
             if (resultCode == RESULT_OK) {
                 val articleScannedBarCode = data!!.getStringExtra("ArticleBarCode")!!
 
-                // Manual search results do not add to the count and have no failure callback, so
-                // an unknown code is ignored without an alert.
+                // A manual search result for a new article starts at quantity 0, but one matching
+                // the article already on screen still adds 1. There is no failure callback, so an
+                // unknown code is ignored without an alert.
                 validateAndCountScannedArticle(articleScannedBarCode, false, null)
             }
         } else {
@@ -395,7 +398,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (requestCode == 4444) {
+        if (requestCode == PositionScanDialog.CAMERA_PERMISSON) {
             // An empty result, as when the request is cancelled, or a denial leaves the photo
             // untaken.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -525,7 +528,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
         // The capture intent is started only if some app can handle it. Otherwise nothing happens.
         // The screen stays open, so the photo's result comes back to onActivityResult.
         if (picIntent.resolveActivity(packageManager) != null) {
-            startActivityForResult(picIntent, 1234)
+            startActivityForResult(picIntent, PositionScanDialog.REQUEST_IMAGE)
         }
     }
 
@@ -606,13 +609,13 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
 
             if (articleSku != null) {
                 // Found by SKU, try to find the parent article
-                articleDb = async(block = ArticleSkuLookup(this@MonocodeAccountingActivity, articleSku)).await()
+                articleDb = async(block = ArticleBySkuLookup(this@MonocodeAccountingActivity, articleSku)).await()
                 // This is kept even when the parent article is not found. In that case the scan
                 // fails and the next search clears it.
                 skuQuantity = articleSku.quantity
             } else {
                 // 3. Fallback search
-                articleDb = async(block = BarCodeTrimLookup(this@MonocodeAccountingActivity, articleBarCode)).await()
+                articleDb = async(block = ArticleByTrimmedIdLookup(this@MonocodeAccountingActivity, articleBarCode)).await()
             }
         }
 
@@ -642,8 +645,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
 
             if (count) {
                 // SKU quantity takes priority over the default of 1
-                val finalQuantity = if (skuQuantity > 0) skuQuantity else 1
-                postArticleDb.quantity = finalQuantity
+                postArticleDb.quantity = if (skuQuantity > 0) skuQuantity else 1
                 skuQuantity = 0 // Reset after use
             }
 
@@ -763,8 +765,7 @@ class MonocodeAccountingActivity : AppCompatActivity(), ActivityPicker, Coroutin
         try {
             // Text that is not a whole number, or that exceeds the Int range (for example
             // "3000000000"), throws here. The previous quantity is then kept and a toast is shown.
-            val newQuantity = Integer.parseInt(editTextStr)
-            selectedArticle!!.quantity = newQuantity
+            selectedArticle!!.quantity = Integer.parseInt(editTextStr)
 
             // Passes true so the quantity field the user is typing in is not rewritten, which
             // would fire the watcher again and reset the text mid-entry.

@@ -46,11 +46,11 @@ suspend fun performAssignBarcodeBlock(
     }
 
     // This stays false when offline, which sends the barcode to the pending queue.
-    var connectivityTask = false
+    var synced = false
 
     // If online, assign barcode remotely
     if (isNetworkAvailable(appContext)) {
-        connectivityTask = ArticleService.assignBarcode(
+        synced = ArticleService.assignBarcode(
             companyIdStr,
             article.articleId,
             barcode,
@@ -60,7 +60,7 @@ suspend fun performAssignBarcodeBlock(
     }
 
     // If offline or not synced, queue the barcode locally
-    if (!connectivityTask){
+    if (!synced){
         // The action is kept so a later sync can replay replace or keep. A null name is stored as
         // "".
         db.pendingBarcodeDao().insert(

@@ -5,11 +5,11 @@ import android.view.WindowManager
 internal class PickerCallback(
 	private val activity: MonocodeAccountingActivity,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(barCode: String) {
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         // The failure callback and any thrown exception both end in the same scan-error handling.
         try {
-            activity.validateAndCountScannedArticle(it) {
+            activity.validateAndCountScannedArticle(barCode) {
                 activity.handHeldScanError()
             }
         } catch (e: Exception) {

@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import com.google.zxing.integration.android.IntentIntegrator
 import com.normeria.instock.app.R
 import com.normeria.instock.app.databinding.ActivityPositionZonesBinding
+import com.normeria.instock.app.dialogs.PositionScanDialog
 import com.normeria.instock.app.dialogs.SupervisorHelpDialog
 import com.normeria.instock.app.dialogs.ZoneSearchDialog
 import com.normeria.instock.app.helpers.BarcodeHelper
@@ -85,7 +86,8 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
         val preferences = PreferencesHelper(applicationContext)
         token = BarcodeHelper.parseToken(preferences.initToken)
         val depositStr = preferences.currentDeposit
-        // The cast throws if no JWT is stored in preferences.
+        // With no JWT stored the helper returns "", so the cast does not throw and the token is
+        // empty.
         jwt = JWT(preferences.jwt as String)
 
         // An unparsable deposit leaves the title with "null" parts instead of failing.
@@ -138,7 +140,7 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
                     ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 10)
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), AICameraPicker.CAMERA_PERMISSION_CODE)
                 }
             } catch (_: Exception) {
                 Toast.makeText(applicationContext, "Debe conectar un dispositivo para poder usar la aplicacion", Toast.LENGTH_LONG).show()
@@ -211,8 +213,8 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
                             try {
                                 TaskService.postNewTask(task, jwt!!)
 
-                                var instockTaskDao = AppDatabase.getInstance(applicationContext).taskDao()
-                                instockTaskDao.insert(task)
+                                var taskDao = AppDatabase.getInstance(applicationContext).taskDao()
+                                taskDao.insert(task)
 
                                 runOnUiThread {
                                     Toast.makeText(applicationContext, "Tarea enviada", Toast.LENGTH_LONG).show()
@@ -229,16 +231,16 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // A result code of 0 is RESULT_CANCELED, so a cancelled camera, counting or scan screen
-        // returns here and never reaches the scan-result branch or its "scan issue" toast.
-        if (resultCode == 0) return
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A cancelled camera, counting or scan screen returns here and never reaches the
+        // scan-result branch or its "scan issue" toast.
+        if (resultCode == Activity.RESULT_CANCELED) return
 
-        // 4321 and 1234 come back from the camera with a photo to send as a new task
-        if ((requestCode == 4321 || requestCode == 1234) && resultCode == Activity.RESULT_OK) {
+        // Both image requests come back from the camera with a photo to send as a new task
+        if ((requestCode == SupervisorHelpDialog.REQUEST_IMAGE || requestCode == PositionScanDialog.REQUEST_IMAGE) && resultCode == Activity.RESULT_OK) {
             // The camera is expected to return a thumbnail under "data". Without it, the cast
             // throws.
-            val imageBitmap = intent?.extras?.get("data") as Bitmap
+            val imageBitmap = data?.extras?.get("data") as Bitmap
             val newTask = Task(token.companyId.toString(), token.depositId.toString(), token.inventoryId.toString(), token.teamId.toString(), "0", "1", "", imageBitmap.toBase64Encoded())
             createNewTask(newTask)
         } else if (requestCode == reqCode) {
@@ -248,16 +250,16 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
             // The picker callback is reinstalled because the launched screen may have replaced it
             // with its own.
             setPickerCallback()
-            val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent)
+            val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
             if (scanResult != null) {
                 if (scanResult.contents != null) {
-                    val data = scanResult.contents
-                    PickerHelper.onPick(data)
+                    val barcode = scanResult.contents
+                    PickerHelper.onPick(barcode)
                 } else {
                     Toast.makeText(applicationContext, getString(R.string.camera_scan_issue), Toast.LENGTH_LONG).show()
                 }
             } else {
-                super.onActivityResult(requestCode, resultCode, intent)
+                super.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
@@ -375,10 +377,10 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
         }
     }
 
-    private fun validatePosition(id: String): Position? {
+    private fun validatePosition(code: String): Position? {
         // Both sides are trimmed and uppercased, so " a-1 " matches a barcode or description
         // "A-1". The first match wins, and the result is null while positions is not loaded.
-        val normalized = id.trim().uppercase()
+        val normalized = code.trim().uppercase()
         return positions?.firstOrNull { pos ->
             pos.barCode?.trim()?.uppercase().equals(normalized) ||
                 pos.description?.trim()?.uppercase().equals(normalized)
@@ -386,8 +388,9 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Only request 4444 leads to a photo, and only when the first permission was granted.
-        if (requestCode == 4444 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the photo's camera permission request leads to a photo, and only when the first
+        // permission was granted.
+        if (requestCode == PositionScanDialog.CAMERA_PERMISSON && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto()
         }
     }
@@ -395,7 +398,7 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
     fun takePhoto() {
         val picIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         picIntent.resolveActivity(packageManager)?.also {
-            startActivityForResult(picIntent, 1234)
+            startActivityForResult(picIntent, PositionScanDialog.REQUEST_IMAGE)
         }
     }
 
@@ -446,19 +449,19 @@ class PositionZonesActivity : AppCompatActivity(), ActivityPicker, CoroutineScop
             if (dialog != null && dialog.isShowing) {
                 // Both branches replace "/" with "-" before use, so the dialog and
                 // validatePosition see the same form of the code.
-                val desc = it.replace("/", "-")
-                runOnUiThread { dialog.applyScannedCode(desc) }
+                val code = it.replace("/", "-")
+                runOnUiThread { dialog.applyScannedCode(code) }
                 return@pickerCalback
             }
 
-            val desc = it.replace("/", "-")
+            val code = it.replace("/", "-")
             val currentPositions = positions
             if (currentPositions.isNullOrEmpty()) {
                 Toast.makeText(applicationContext, getString(R.string.position_master_notloaded), Toast.LENGTH_LONG).show()
                 return@pickerCalback
             }
 
-            val position = validatePosition(desc)
+            val position = validatePosition(code)
             if (position != null) {
                 val preferences = PreferencesHelper(applicationContext)
                 preferences.inRecountTask = false

@@ -155,9 +155,8 @@ class ScanActivity : AppCompatActivity(), ActivityPicker {
                 setActivity()
                 PickerHelper.registerReceiver(this, true)
                 setPickerCallback()
-                // request code 10 identifies the camera permission request
                 if (PickerHelper.picker is AICameraPicker && ContextCompat.checkSelfPermission(applicationContext,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA),10)
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA),AICameraPicker.CAMERA_PERMISSION_CODE)
                 }
             }catch (ex : Exception){
                 Toast.makeText(applicationContext, "Debe conectar un dispositivo para poder usar la aplicacion", Toast.LENGTH_LONG).show()
@@ -190,7 +189,7 @@ class ScanActivity : AppCompatActivity(), ActivityPicker {
     }
     override fun setPickerCallback() {
         PickerHelper.pickerCalback{
-            itUri: String ->
+            qrContent: String ->
             GlobalScope.launch(Dispatchers.IO) {
                 if(applicationContext.isNetworkAvailable()){
                     try {
@@ -198,12 +197,12 @@ class ScanActivity : AppCompatActivity(), ActivityPicker {
                             Toast.makeText(
                                 applicationContext, getString(R.string.validating_token), Toast.LENGTH_SHORT).show()
                         }
-                        val token = BarcodeHelper.parseToken(itUri)
+                        val token = BarcodeHelper.parseToken(qrContent)
                         // Validation happens before anything is saved, so a rejected token leaves
                         // the stored preferences unchanged.
                         val jwt = validateToken(token)
                         val preferences = PreferencesHelper(applicationContext)
-                        preferences.initToken = itUri
+                        preferences.initToken = qrContent
                         preferences.jwt = jwt.token
                         preferences.reloadPreferences()
                         // Flags the local database for clearing and the start process as
@@ -234,11 +233,11 @@ class ScanActivity : AppCompatActivity(), ActivityPicker {
     override fun onRequestPermissionsResult(requestCode: Int,permissions: Array<out String>,grantResults: IntArray) {
         // An empty grantResults means the request was interrupted, and it is treated the same as a
         // denial.
-        if (requestCode == 10 && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)){
+        if (requestCode == AICameraPicker.CAMERA_PERMISSION_CODE && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)){
             Toast.makeText(applicationContext, R.string.CAMERA_PERMISSON_REQUEST, Toast.LENGTH_LONG).show()
         }
     }
     override fun setActivity() {
-        currentActivity = WeakReference(this as Activity)
+        currentActivity = WeakReference(this)
     }
 }

@@ -3,7 +3,6 @@ package com.normeria.instock.app.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.widget.SearchView
@@ -93,7 +92,7 @@ class SearchArticleActivity : AppCompatActivity(), CoroutineScope {
         // is passed back unchanged.
         val onClick: (Article) -> Unit = {
             val resIntent = Intent()
-            resIntent.putExtra("Article", it as Parcelable)
+            resIntent.putExtra("Article", it)
             resIntent.putExtra("ArticleBarCode", it.barCode)
             val pendingBarcode = intent?.getStringExtra("pendingBarcode")
             if (!pendingBarcode.isNullOrEmpty()) {

@@ -49,7 +49,7 @@ class TaskCenterActivity : AppCompatActivity(), CoroutineScope {
             adapter =
                 TaskAdapter(
                     applicationContext,
-                    getMockTasks()
+                    getAllTasks()
                 ) { task ->
                     startActivity(Intent(applicationContext, TaskActivity::class.java).apply {
                         // The receiving activity must read the task under this same "task" key.
@@ -88,6 +88,6 @@ class TaskCenterActivity : AppCompatActivity(), CoroutineScope {
      * Suspends while loading every task from the local database, so it must be called from a
      * coroutine.
      */
-    suspend fun getMockTasks(): List<Task> = AppDatabase.getInstance(applicationContext)
+    suspend fun getAllTasks(): List<Task> = AppDatabase.getInstance(applicationContext)
         .taskDao().getAll()
 }

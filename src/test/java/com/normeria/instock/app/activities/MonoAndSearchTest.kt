@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.normeria.instock.AppHost
 import com.normeria.instock.app.R
+import com.normeria.instock.app.dialogs.PositionScanDialog
 import com.normeria.instock.db.AppDatabase
 import com.normeria.instock.entities.Article
 import java.time.Duration
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** Issue 8: mono-code counting, manual article entry and article search. */
+/** Mono-code counting, manual article entry and article search. */
 @RunWith(RobolectricTestRunner::class)
 class MonoAndSearchTest {
     private val host = AppHost()
@@ -137,7 +138,7 @@ class MonoAndSearchTest {
         val mono = open(MonocodeAccountingActivity::class.java)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
-        mono.onRequestPermissionsResult(4444, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        mono.onRequestPermissionsResult(PositionScanDialog.CAMERA_PERMISSON, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val camera = shadowOf(mono).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         assertFalse(mono.isFinishing)

@@ -4,7 +4,7 @@ import com.normeria.instock.entities.Article
 import com.normeria.instock.entities.ArticleSku
 import kotlinx.coroutines.CoroutineScope
 
-internal class ArticleSkuLookup(
+internal class ArticleBySkuLookup(
         private val activity: MonocodeAccountingActivity,
         private val articleSku: ArticleSku,
 ) : suspend (CoroutineScope) -> Article? {

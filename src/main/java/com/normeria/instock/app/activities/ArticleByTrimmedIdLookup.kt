@@ -3,7 +3,7 @@ package com.normeria.instock.app.activities
 import com.normeria.instock.entities.Article
 import kotlinx.coroutines.CoroutineScope
 
-internal class BarCodeTrimLookup(
+internal class ArticleByTrimmedIdLookup(
 	private val activity: MonocodeAccountingActivity,
 	private val articleBarCode: String,
 ) : suspend (CoroutineScope) -> Article? {

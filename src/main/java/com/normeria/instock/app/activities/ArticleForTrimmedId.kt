@@ -3,5 +3,5 @@ package com.normeria.instock.app.activities
 /**
  * Trims surrounding whitespace first, so a scan of " 123 " is looked up as "123".
  */
-internal suspend fun ArticleAccountingActivity.articleForTrimmedBarCode(articleBarCode: String) =
+internal suspend fun ArticleAccountingActivity.articleForTrimmedId(articleBarCode: String) =
     getArticleById(articleBarCode.trim())
