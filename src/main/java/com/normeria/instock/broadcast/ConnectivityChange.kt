@@ -28,8 +28,8 @@ class ConnectivityChange: BroadcastReceiver(), CoroutineScope {
             val jwtString = preferencesHelper.jwt as String
             val jwt = JWT(jwtString)
 
-            var datas = ResendDataHelper(jwt)
-            datas.sendData()
+            var resendDataHelper = ResendDataHelper(jwt)
+            resendDataHelper.sendData()
         }
     }
 }

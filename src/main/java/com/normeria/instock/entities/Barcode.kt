@@ -1,6 +1,6 @@
 package com.normeria.instock.entities
 
 /**
- * Marker interface with no members, implemented by Article and ArticleSku.
+ * Marker interface with no members, implemented by the entities that carry a barcode.
  */
 interface Barcode {}

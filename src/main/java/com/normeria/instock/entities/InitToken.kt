@@ -45,8 +45,7 @@ class InitToken(var companyId: Int?, var depositId: Int, var inventoryId: Int, v
 
     companion object CREATOR : Parcelable.Creator<InitToken> {
         override fun createFromParcel(parcel: Parcel): InitToken {
-            val tmp = InitToken(parcel)
-            return tmp
+            return InitToken(parcel)
         }
 
         override fun newArray(size: Int): Array<InitToken?> {

@@ -1,5 +1,7 @@
 package com.normeria.instock.services
 
+import com.normeria.instock.app.BuildConfig
+
 data class AppUpdate(
     val VersionCode: Long = 0,
     val VersionName: String = "",
@@ -9,11 +11,10 @@ data class AppUpdate(
     val Notes: String = "",
     val DownloadPath: String = ""
 ) {
-    // 21050504 is the version code of the installed build
-    val isNewer get() = VersionCode > 21050504L
+    val isNewer get() = VersionCode > BuildConfig.VERSION_CODE
     /**
      * Mandatory only when newer and the installed code is below MinVersionCode, e.g. a
      * MinVersionCode of 21050600.
      */
-    val isMandatory get() = isNewer && 21050504L < MinVersionCode
+    val isMandatory get() = isNewer && BuildConfig.VERSION_CODE < MinVersionCode
 }

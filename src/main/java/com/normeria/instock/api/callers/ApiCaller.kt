@@ -168,9 +168,10 @@ class ApiCaller : CoroutineScope {
                 return aux
             else
                 Gson().fromJson(result.get(), JsonArrayContainer::class.java).results.forEach {
-                    // Each element of "results" must be a JSON object, or the cast throws.
+                    // Each element of "results" must be a JSON object; otherwise parsing the
+                    // container above already throws.
                     aux.add(
-                        Gson().fromJson(it as JsonObject, T::class.java)
+                        Gson().fromJson(it, T::class.java)
                     )
                 }
             return aux
@@ -232,8 +233,6 @@ class ApiCaller : CoroutineScope {
 
         try {
 
-            var res: Boolean;
-
 
             val jsonToPost = Gson().toJson(payload)
 
@@ -270,14 +269,7 @@ class ApiCaller : CoroutineScope {
             }
             // A non-failure response counts as true only for the message "OK" or status 200. For
             // example, 201 "Created" returns false.
-            res = if (response.responseMessage.equals("OK", ignoreCase = true) || response.statusCode == 200) {
-                true
-            }
-            else {
-                false
-            }
-
-            return res
+            return response.responseMessage.equals("OK", ignoreCase = true) || response.statusCode == 200
         } catch (ex: Exception) {
             ex.printStackTrace()
             throw ex

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.drawee.view.SimpleDraweeView
 import com.normeria.instock.app.adapters.ViewHolder.AlbumHolder
 import com.normeria.instock.app.adapters.ViewHolder.ProgressViewHolder
 import com.normeria.instock.app.databinding.AlbumItemBinding
@@ -50,7 +49,7 @@ class AlbumAdapter(private val context: Context, private var albumList: ArrayLis
     override fun onBindViewHolder(view: RecyclerView.ViewHolder, position: Int) {
         if (view is AlbumHolder) {
             val data = albumList[position]
-            (view.albumImage as SimpleDraweeView).setImageURI("https://images.example/album-thumb.jpeg")
+            view.albumImage.setImageURI("https://images.example/album-thumb.jpeg")
 
             view.albumName.text = data.title ?: "Unrendered"
             // The rating shows the album id as stars, e.g. id 3 gives 3.0; a missing id gives 0.

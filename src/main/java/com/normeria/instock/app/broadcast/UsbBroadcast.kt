@@ -11,17 +11,11 @@ import com.normeria.instock.app.helpers.PickerHelper
 
 object UsbBroadcast : BroadcastReceiver(){
 
-    /**
-     * Same strings as UsbManager's attach and detach actions, matched in onReceive.
-     */
-    const val USB_ATTACHED = "android.hardware.usb.action.USB_DEVICE_ATTACHED"
-    const val USB_DETTACHED = "android.hardware.usb.action.USB_DEVICE_DETACHED"
-
     override fun onReceive(context: Context?, intent: Intent?) {
         // A null intent is ignored; a null action matches neither branch.
         intent?.let {
             val action = it.action
-            if (action.equals(USB_ATTACHED, true) || action.equals(USB_DETTACHED, true)) {
+            if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED, true) || action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED, true)) {
                 // No screen has registered yet (or it is gone): the next screen chooses on resume.
                 val act = ScanActivity.currentActivity?.get() ?: return
                 // PickerHelper chooses again: an attached scanner takes over, and a detached one

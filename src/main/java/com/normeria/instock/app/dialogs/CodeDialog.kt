@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.Window
 import android.widget.Toast
 import com.normeria.instock.app.activities.ArticleAccountingActivity
@@ -61,11 +60,10 @@ class CodeDialog(var activity: Activity, var requestCode: Int): Dialog(activity)
 
     // Starts the given activity from the owning activity, passing the position if there is one
     private fun startForResult(context: Context, reqCode: Int, position: Position?, activityClass: Class<*>) {
-        val selectedPosition: Parcelable? = position
         val intent = Intent(context, activityClass)
         // If setDialogBundle was never called, the intent carries no "selectedPosition" extra.
-        if (selectedPosition != null)
-            intent.putExtra("selectedPosition", selectedPosition)
+        if (position != null)
+            intent.putExtra("selectedPosition", position)
         activity.startActivityForResult(intent, reqCode)
     }
 

@@ -21,7 +21,8 @@ class PositionNotFoundDialog(var activity : Activity, val options: List<HelpOpti
         binding = DialogInexistentPositionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Unlike the other dialogs, the back key or an outside tap can close this one.
+        // Like ZoneSearchDialog, and unlike the other dialogs, the back key or an outside tap can
+        // close this one.
         setCancelable(true)
 
         binding.bPosNotFound.setOnClickListener {

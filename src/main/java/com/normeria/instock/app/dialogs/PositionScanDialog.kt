@@ -42,13 +42,13 @@ class PositionScanDialog(
 
         setContentView(binding.root)
 
-        inflatePositionTokens()
+        inflatePositionButtons()
 
         setCancelable(false)
 
         val preferences = PreferencesHelper(activity.applicationContext)
-        // A stored init token that does not parse throws here, before either button gets a
-        // listener.
+        // A stored init token that does not parse does not throw: parseToken falls back to a
+        // token with every field 0.
         initToken = BarcodeHelper.parseToken(preferences.initToken)!!
         binding.bScanPosCancel.setOnClickListener {
             this.dismiss()
@@ -119,7 +119,7 @@ class PositionScanDialog(
         }
     }
 
-    fun inflatePositionTokens() {
+    fun inflatePositionButtons() {
         // Buttons are added in list order. A null list throws.
         for (position in positions!!) {
             val radioButton = UnaccountedPositionButton(

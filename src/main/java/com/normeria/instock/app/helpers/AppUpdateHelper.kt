@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
+import com.normeria.instock.app.BuildConfig
 import com.normeria.instock.services.AppUpdate
 import com.normeria.instock.services.AppUpdateService
 import com.normeria.instock.services.UpdateCancelledException
@@ -91,7 +92,7 @@ class AppUpdateHelper(
         state = State.PROMPTING
         val msg = buildString {
             append("Hay una nueva versión de InStock (${u.VersionName}, build ${u.VersionCode}).\n")
-            append("Tenés instalada la 2.0.0-staging (build 21050504).")
+            append("Tenés instalada la ${BuildConfig.VERSION_NAME} (build ${BuildConfig.VERSION_CODE}).")
             if (u.Notes.isNotBlank()) append("\n\nNovedades: ${u.Notes}")
             append("\n\nTus datos y conteos pendientes se conservan.")
             if (permissionDenied) append("\n\nPara actualizar, habilitá \"Permitir desde esta fuente\" para InStock.")

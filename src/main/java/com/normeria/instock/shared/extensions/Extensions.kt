@@ -49,7 +49,7 @@ inline fun <reified T> Activity.startActivityFromDialog(context: Context, reqCod
 
     if (extra != null) {
         // Readers must fetch this extra under the same key.
-        intent.putExtra("selectedPosition", extra as Parcelable)
+        intent.putExtra("selectedPosition", extra)
     }
 
     startActivityForResult(intent, reqCode)

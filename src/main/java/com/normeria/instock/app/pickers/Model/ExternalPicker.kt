@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbManager
 import android.view.KeyEvent
 
@@ -46,7 +47,7 @@ object ExternalPicker : BroadcastReceiver(), GeneralPicker{
     const val ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION"
     const val manufacterName: String = "Symbol Technologies"
     const val productName: String = "Symbol Bar Code Scanner"
-    const val deviceClass: Int = 3
+    const val deviceClass: Int = UsbConstants.USB_CLASS_HID
     const val deviceProtocol: Int = 0
     const val deviceName: String = ""
     var devId: Int = 0
