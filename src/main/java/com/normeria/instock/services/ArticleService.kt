@@ -9,7 +9,6 @@ import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.fuel.httpPost
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.app.exceptions.CallerException
@@ -96,13 +95,13 @@ object ArticleService: CoroutineScope {
                             JsonArrayContainer::class.java
                         )
 
-                        // Each element must be a JSON object; any other element makes the cast
-                        // throw.
+                        // Each element must be a JSON object; Gson's parse of the container
+                        // already throws otherwise.
                         for (item in json.results) {
 
                             aux.add(
                                 Gson().fromJson(
-                                    item as JsonObject,
+                                    item,
                                     Article::class.java
                                 )
                             )
@@ -139,8 +138,7 @@ object ArticleService: CoroutineScope {
 
             val params = String.format(paramsAppend, coId, depoId, inventoryId)
 
-            val caller = ApiCaller()
-            val url = "https://staging.stockapp.example/api/mobile/articles" + String.format(paramsAppend, coId, depoId, inventoryId)
+            val url = "https://staging.stockapp.example/api/mobile/articles" + params
 
 
 

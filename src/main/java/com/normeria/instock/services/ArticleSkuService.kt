@@ -4,7 +4,6 @@ import android.content.Context
 import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.app.exceptions.CallerException
@@ -71,11 +70,11 @@ object ArticleSkuService : CoroutineScope {
                     // An empty body means no articles
                     if (result.get() != ""){
                         val json = Gson().fromJson(result.get(), JsonArrayContainer::class.java)
-                        // Each element of results is cast to JsonObject, so an element that is not
-                        // an object throws.
+                        // Each element of results must be a JSON object; Gson's parse of the
+                        // container already throws otherwise.
                         json.results.forEach {
                             val item = Gson().fromJson(
-                                it as JsonObject,
+                                it,
                                 ArticleSku::class.java
                             )
                             aux.add(item)

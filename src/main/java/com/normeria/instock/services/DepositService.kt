@@ -6,7 +6,6 @@ import com.github.kittinunf.fuel.core.FuelManager
 import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.entities.Deposit
 import com.normeria.instock.entities.ErrorResponse
@@ -32,7 +31,6 @@ object DepositService : CoroutineScope {
         val query = "https://staging.backend.example/api/mobile/deposits" + String.format(queryParams, coId, depoId)
 
 
-        val apiCaller = ApiCaller()
         // This sets headers on the shared FuelManager instance, so the token and "Mobile" header
         // also go out on every later request made through it.
         FuelManager.instance.baseHeaders = mapOf("Token" to token.token, "Mobile" to "1")
@@ -73,7 +71,7 @@ object DepositService : CoroutineScope {
         // printed, not thrown.
         var aux: Deposit? = null
         try {
-            aux = Gson().fromJson(result.get(), Deposit::class.java) as Deposit
+            aux = Gson().fromJson(result.get(), Deposit::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -6,8 +6,6 @@ import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.fuel.httpPost
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.app.exceptions.CallerException
 import com.normeria.instock.db.AppDatabase
@@ -33,8 +31,6 @@ object HelpOptionService : CoroutineScope {
 
 
     fun executeRequest(token: JWT): ArrayList<HelpOption> {
-        val apiCaller = ApiCaller()
-
         val query = "https://staging.backend.example/api/mobile/helpOptions"
         // 1000 * 60 * 6 = 360000 ms, six minutes for both connect and read.
         val timeout = 1000 * 60 * 6
@@ -56,18 +52,16 @@ object HelpOptionService : CoroutineScope {
         // An empty body gives an empty list rather than a parse error.
         if (result.get() == "") return aux
         val json = Gson().fromJson(result.get(), JsonArrayContainer::class.java)
-        // Every entry in results must be a JSON object, or the cast throws.
+        // Every entry in results must be a JSON object; Gson's parse of the container already
+        // throws otherwise.
         for (item in json.results) {
-            val value = item as JsonObject
-            aux.add(Gson().fromJson(value, HelpOption::class.java))
+            aux.add(Gson().fromJson(item, HelpOption::class.java))
         }
         return aux
     }
 
     fun postTaskToApi(payload: Task, token: JWT): Boolean {
         try {
-            val apiCaller = ApiCaller()
-
             val query = "https://staging.backend.example/api/mobile/tasks"
             try {
                 val jsonToPost = Gson().toJson(payload)

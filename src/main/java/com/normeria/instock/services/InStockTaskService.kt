@@ -6,7 +6,6 @@ import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.fuel.httpPost
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.app.exceptions.CallerException
@@ -53,7 +52,7 @@ object InStockTaskService: CoroutineScope {
                 val jsonToPost = gson.toJson(task)
                 // 360000 ms is six minutes, applied separately to the connect and read timeouts.
                 // responseString() blocks the calling thread until the request finishes.
-                val httpAsync =
+                val (_, response, result) =
                     query.httpPost().timeout(360000).timeoutRead(360000)
                         .header(
                             mapOf(
@@ -63,7 +62,6 @@ object InStockTaskService: CoroutineScope {
                         )
                         .body(jsonToPost)
                         .responseString()
-                val (_, response, result) = httpAsync
                 // A 401 becomes UnauthorizedException before any body parsing. Other failures use
                 // the server's ErrorResponse message, or a generic text when the body or message
                 // is missing or empty.
@@ -157,9 +155,9 @@ object InStockTaskService: CoroutineScope {
                     val json =
                         Gson().fromJson(result.get(), JsonArrayContainer::class.java)
                     for (obj in json.results) {
-                        // Every element of results must be a JSON object, or the cast throws.
-                        val i = Gson().fromJson(obj as JsonObject, InStockTask::class.java)
-                        aux.add(i)
+                        // Every element of results must be a JSON object; Gson's parse of the
+                        // container already throws otherwise.
+                        aux.add(Gson().fromJson(obj, InStockTask::class.java))
                     }
                 }
             }
@@ -190,8 +188,8 @@ object InStockTaskService: CoroutineScope {
     fun deleteAll(appContext:Context){
         try {
             val db = AppDatabase.getInstance(appContext)
-            val instask = db.instocktaskDao()
-            instask.deleteAll(instask.getAll())
+            val inStockTaskDao = db.instocktaskDao()
+            inStockTaskDao.deleteAll(inStockTaskDao.getAll())
         }catch (ex: java.lang.Exception){
             ex.printStackTrace()
         }
@@ -203,11 +201,11 @@ object InStockTaskService: CoroutineScope {
     ) {
         try {
             val db = AppDatabase.getInstance(appContext)
-            val instask = db.instocktaskDao()
+            val inStockTaskDao = db.instocktaskDao()
             // Clearing existing rows first leaves the table holding exactly the given list. Any
             // exception is only printed and never reaches the caller.
-            instask.deleteAll(instask.getAll())
-            instask.insertAll(list)
+            inStockTaskDao.deleteAll(inStockTaskDao.getAll())
+            inStockTaskDao.insertAll(list)
         }catch (ex: java.lang.Exception){
             ex.printStackTrace()
         }

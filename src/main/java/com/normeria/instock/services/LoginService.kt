@@ -58,7 +58,7 @@ object LoginService: CoroutineScope {
             // A success body that does not parse as JWT is only printed, so this returns null.
             // Callers must handle a null token.
             try {
-                aux = (Gson().fromJson(result.get(), JWT::class.java) as JWT)
+                aux = Gson().fromJson(result.get(), JWT::class.java)
             }catch (e1: Exception){
                 e1.printStackTrace()
             }

@@ -4,8 +4,6 @@ import android.content.Context
 import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.app.exceptions.CallerException
 import com.normeria.instock.db.AppDatabase
@@ -42,8 +40,6 @@ object PositionService : CoroutineScope {
         }
 
         val formatedQuery = "https://staging.example/api/mobile/positions${params}"
-
-        val apiCaller = ApiCaller()
 
         try {
             // Fuel timeouts are in milliseconds, so 360000 gives six minutes for both connecting
@@ -88,9 +84,9 @@ object PositionService : CoroutineScope {
                     if (result.get() != ""){
                         val json = Gson().fromJson(result.get(), JsonArrayContainer::class.java)
                         json.results.forEach {
-                            // Each element of results must be a JSON object, because the cast
-                            // throws ClassCastException for any other element.
-                            val p: Position = Gson().fromJson(it as JsonObject, Position::class.java)
+                            // Each element of results must be a JSON object; Gson's parse of the
+                            // container already throws otherwise.
+                            val p: Position = Gson().fromJson(it, Position::class.java)
                             aux.add(p)
                         }
                     }

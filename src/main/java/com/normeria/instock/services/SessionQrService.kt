@@ -3,7 +3,6 @@ package com.normeria.instock.services
 import com.github.kittinunf.fuel.httpPost
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.entities.ErrorResponse
 import com.normeria.instock.entities.JWT
@@ -32,8 +31,6 @@ object SessionQrService : CoroutineScope {
     fun postLogoutApp(token: JWT) {
 
         try {
-            val apiCaller = ApiCaller()
-
             // An empty JSON object, {}, as the body.
             val values = emptyMap<String, String>()
 

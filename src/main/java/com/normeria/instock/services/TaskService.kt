@@ -3,7 +3,6 @@ package com.normeria.instock.services
 import com.github.kittinunf.fuel.httpPost
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
-import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.entities.ErrorResponse
 import com.normeria.instock.entities.JWT
@@ -33,8 +32,6 @@ object TaskService : CoroutineScope {
     fun postNewTask(task: Task, token: JWT) {
 
         try {
-            val apiCaller = ApiCaller()
-
             try {
                 val jsonToPost: String = Gson().toJson(task)
 

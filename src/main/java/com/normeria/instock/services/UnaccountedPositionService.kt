@@ -3,8 +3,6 @@ package com.normeria.instock.services
 import android.content.Context
 import com.github.kittinunf.fuel.httpGet
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.normeria.instock.api.callers.ApiCaller
 import com.normeria.instock.api.callers.UnauthorizedException
 import com.normeria.instock.app.exceptions.CallerException
 import com.normeria.instock.db.AppDatabase
@@ -34,7 +32,6 @@ object UnaccountedPositionService : CoroutineScope {
 
     suspend fun executeRequest(token: JWT): ArrayList<UnaccountedPosition> {
         return async {
-            val apiCaller = ApiCaller()
             val url = "https://staging.app.example/api/mobile/nonContablePositions"
             // 360000 ms, so six minutes for both the connect and read timeouts.
             val timeout = 360000
@@ -51,33 +48,31 @@ object UnaccountedPositionService : CoroutineScope {
                     .responseString()
 
                 result.fold({
-                    val stringResult = it
                     // An empty body gives an empty list instead of a Gson parse error.
-                    if (stringResult != "") {
-                        val jsonArrayData = Gson().fromJson(stringResult, JsonArrayContainer::class.java)
+                    if (it != "") {
+                        val jsonArrayData = Gson().fromJson(it, JsonArrayContainer::class.java)
                         for (jsonObj in jsonArrayData.results) {
-                            // Each result must be a JSON object, or the cast throws
-                            // ClassCastException.
-                            val objContent = jsonObj as JsonObject
-                            val objEntity = Gson().fromJson(objContent, UnaccountedPosition::class.java)
+                            // Each result must be a JSON object; Gson's parse of the container
+                            // already throws otherwise.
+                            val objEntity = Gson().fromJson(jsonObj, UnaccountedPosition::class.java)
                             aux.add(objEntity)
                         }
                     }
                 }) {
-                    val errorText = it.response
+                    val response = it.response
                     // 401 gets its own exception type so callers can catch it apart from other
                     // errors.
-                    if (errorText.statusCode == 401) {
+                    if (response.statusCode == 401) {
                         throw UnauthorizedException()
                     }
                     // Status -1 means no HTTP response arrived.
-                    if (errorText.statusCode == -1) {
+                    if (response.statusCode == -1) {
                         throw Exception(CallerException("No internet connection available."))
                     }
                     // Any other error body should be an ErrorResponse JSON, whose message becomes
                     // the exception text; an empty or non-JSON body gives the generic message.
-                    val item: ErrorResponse? = runCatching { Gson().fromJson(String(errorText.data, Charsets.UTF_8), ErrorResponse::class.java) }.getOrNull()
-                    throw Exception(item?.message ?: "An unknown error occurred.")
+                    val errorResponse: ErrorResponse? = runCatching { Gson().fromJson(String(response.data, Charsets.UTF_8), ErrorResponse::class.java) }.getOrNull()
+                    throw Exception(errorResponse?.message ?: "An unknown error occurred.")
                 }
 
                 return@async aux

@@ -30,11 +30,11 @@ interface ArticleDao {
      * Returns a single row even when several articles share the ean; use findAllByBarCode for all
      * of them.
      */
-    @Query("Select * from articles where ean = :aId")
-    fun findByBarCode(aId: String): Article?
+    @Query("Select * from articles where ean = :barCode")
+    fun findByBarCode(barCode: String): Article?
 
-    @Query("Select * from articles where ean = :aId")
-    fun findAllByBarCode(aId: String): List<Article>
+    @Query("Select * from articles where ean = :barCode")
+    fun findAllByBarCode(barCode: String): List<Article>
 
     @Insert
     fun insert(article: Article)
@@ -50,15 +50,15 @@ interface ArticleDao {
      */
     @Insert
     fun insertAll(list: List<Article>) {
-        for (likeEntity in list) {
-            insert(likeEntity)
+        for (article in list) {
+            insert(article)
         }
     }
 
     @Delete
     fun deleteAll(list: List<Article>) {
-        for (likeEntity in list) {
-            delete(likeEntity)
+        for (article in list) {
+            delete(article)
         }
     }
 

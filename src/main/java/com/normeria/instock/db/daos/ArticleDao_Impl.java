@@ -233,18 +233,18 @@ public final class ArticleDao_Impl implements ArticleDao {
   }
 
   @Override
-  public Article findByBarCode(final String aId) {
+  public Article findByBarCode(final String barCode) {
     final String _sql = "SELECT * FROM articles WHERE ean = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    bindKey(_statement, aId);
+    bindKey(_statement, barCode);
     return queryFirst(_statement);
   }
 
   @Override
-  public List<Article> findAllByBarCode(final String aId) {
+  public List<Article> findAllByBarCode(final String barCode) {
     final String _sql = "SELECT * FROM articles WHERE ean = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    bindKey(_statement, aId);
+    bindKey(_statement, barCode);
     return queryList(_statement);
   }
 

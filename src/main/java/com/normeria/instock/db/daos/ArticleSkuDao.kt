@@ -19,28 +19,28 @@ interface ArticleSkuDao {
     fun findById(sku: String): ArticleSku?
 
     @Insert
-    fun insert(article: ArticleSku)
+    fun insert(articleSku: ArticleSku)
 
     @Update
-    fun update(article: ArticleSku)
+    fun update(articleSku: ArticleSku)
 
     @Delete
-    fun delete(article: ArticleSku)
+    fun delete(articleSku: ArticleSku)
 
     /**
      * Inserts one element at a time, in list order; an empty list does nothing.
      */
     @Insert
     fun insertAll(list: List<ArticleSku>) {
-        for (likeEntity in list) {
-            insert(likeEntity)
+        for (articleSku in list) {
+            insert(articleSku)
         }
     }
 
     @Delete
     fun deleteAll(list: List<ArticleSku>) {
-        for (likeEntity in list) {
-            delete(likeEntity)
+        for (articleSku in list) {
+            delete(articleSku)
         }
     }
 

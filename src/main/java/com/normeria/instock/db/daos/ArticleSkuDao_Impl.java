@@ -110,12 +110,12 @@ public final class ArticleSkuDao_Impl implements ArticleSkuDao {
   }
 
   @Override
-  public void insert(final ArticleSku article) {
+  public void insert(final ArticleSku articleSku) {
     // This call blocks, and it is rejected while a suspending transaction is open.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfArticleSku.insert(article);
+      __insertionAdapterOfArticleSku.insert(articleSku);
       __db.setTransactionSuccessful();
     } finally {
       // Ending without setTransactionSuccessful rolls back, so a throwing insert leaves the table
@@ -125,11 +125,11 @@ public final class ArticleSkuDao_Impl implements ArticleSkuDao {
   }
 
   @Override
-  public void delete(final ArticleSku article) {
+  public void delete(final ArticleSku articleSku) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfArticleSku.handle(article);
+      __deletionAdapterOfArticleSku.handle(articleSku);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,11 +137,11 @@ public final class ArticleSkuDao_Impl implements ArticleSkuDao {
   }
 
   @Override
-  public void update(final ArticleSku article) {
+  public void update(final ArticleSku articleSku) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfArticleSku.handle(article);
+      __updateAdapterOfArticleSku.handle(articleSku);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

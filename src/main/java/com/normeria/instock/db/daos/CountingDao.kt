@@ -19,13 +19,13 @@ interface CountingDao {
     fun loadByIds(pIds: IntArray): List<Counting?>?
 
     @Insert
-    fun insert(finalPos: Counting)
+    fun insert(counting: Counting)
 
     @Update
-    fun update(finalPos: Counting)
+    fun update(counting: Counting)
 
     @Delete
-    fun delete(finalPos: Counting)
+    fun delete(counting: Counting)
 
     /**
      * Looks up one counting by its pId.

@@ -204,7 +204,7 @@ public final class CountingDao_Impl implements CountingDao {
   }
 
   @Override
-  public void insert(final Counting finalPos) {
+  public void insert(final Counting counting) {
     // Throws if called inside a suspending Room transaction, where this blocking call must not
     // run.
     __db.assertNotSuspendingTransaction();
@@ -212,7 +212,7 @@ public final class CountingDao_Impl implements CountingDao {
     // finally block then commits, otherwise it rolls back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCounting.insert(finalPos);
+      __insertionAdapterOfCounting.insert(counting);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -220,13 +220,13 @@ public final class CountingDao_Impl implements CountingDao {
   }
 
   @Override
-  public void delete(final Counting finalPos) {
+  public void delete(final Counting counting) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The affected-row count from handle is ignored, so callers cannot tell whether a row was
       // removed.
-      __deletionAdapterOfCounting.handle(finalPos);
+      __deletionAdapterOfCounting.handle(counting);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -234,11 +234,11 @@ public final class CountingDao_Impl implements CountingDao {
   }
 
   @Override
-  public void update(final Counting finalPos) {
+  public void update(final Counting counting) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCounting.handle(finalPos);
+      __updateAdapterOfCounting.handle(counting);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

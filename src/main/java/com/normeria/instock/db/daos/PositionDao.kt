@@ -38,8 +38,8 @@ interface PositionDao {
      */
     @Insert
     fun insertAll(list: List<Position>) {
-        for (likeEntity in list) {
-            insert(likeEntity)
+        for (position in list) {
+            insert(position)
         }
     }
 
@@ -48,8 +48,8 @@ interface PositionDao {
      */
     @Delete
     fun deleteAll(list: List<Position>) {
-        for (likeEntity in list) {
-            delete(likeEntity)
+        for (position in list) {
+            delete(position)
         }
     }
 }

@@ -36,8 +36,8 @@ interface UnaccountedPositionDao {
 
     @Insert
     fun insertAll(list: List<UnaccountedPosition>) {
-        for (likeEntity in list) {
-            insert(likeEntity)
+        for (position in list) {
+            insert(position)
         }
     }
 
@@ -46,8 +46,8 @@ interface UnaccountedPositionDao {
      */
     @Delete
     fun deleteAll(list: List<UnaccountedPosition>) {
-        for (likeEntity in list) {
-            delete(likeEntity)
+        for (position in list) {
+            delete(position)
         }
     }
 
