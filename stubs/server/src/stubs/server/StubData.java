@@ -267,7 +267,7 @@ final class StubData {
         return Reply.ok();
     }
 
-    // ---- app update (issue 10) ---------------------------------------------------------------
+    // ---- app update --------------------------------------------------------------------------
 
     /** GET appVersion: the AppUpdate object; mode "none" announces the installed version. */
     synchronized Reply appVersion() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import stubs.server.StubServer
 
-/** Issue 9: in-stock recount tasks of a team of type 2, the task center and a single task. */
+/** In-stock recount tasks of a team of type 2, the task center and a single task. */
 @RunWith(RobolectricTestRunner::class)
 class InStockTasksTest {
     private val host = AppHost()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import java.io.File
 
-/** StartActivity's update check (issue 10), on a device with no session: going on opens ScanActivity. */
+/** StartActivity's update check, on a device with no session: going on opens ScanActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private val host = AppHost()

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 /**
- * Issue 5: each input reaches ScanActivity's own callback once. The network is off, so that
+ * Each input reaches ScanActivity's own callback once. The network is off, so that
  * callback answers every code with its "no internet" toast, which is what these tests count.
  */
 @RunWith(RobolectricTestRunner::class)
